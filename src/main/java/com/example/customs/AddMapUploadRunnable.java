@@ -1,0 +1,18 @@
+package com.example.customs;
+
+/**
+ * 异步上传文件
+ */
+class AddMapUploadRunnable implements Runnable {
+    final CustomAddMapActivity activity;
+
+    AddMapUploadRunnable(CustomAddMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reads requestUrl and imagePath when the runnable runs, not when it is constructed.
+        activity.uploadFile3(activity.requestUrl, activity.imagePath);
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.customs;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Behaves like CalloutTouchListener but reports to moveListener.
+ */
+class CalloutSecondTouchListener implements View.OnTouchListener {
+    final MarkerCallout callout;
+
+    CalloutSecondTouchListener(MarkerCallout callout) {
+        this.callout = callout;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                if (callout.moveListener != null) {
+                    // Fires on a first-finger down only; nothing happens if moveListener is null.
+                    callout.moveListener.onPositionChanged(callout.markerPoint[0], callout.markerPoint[1]);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                break;
+            case MotionEvent.ACTION_UP:
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
+        }
+        // Every event is consumed, including moves and ups.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.customs;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.utils.LogUtil;
+
+/**
+ * Only message 22, the end of the map upload, is handled, and it always hides the progress bar.
+ */
+class CustomAddMapHandler extends Handler {
+    final CustomAddMapActivity activity;
+
+    CustomAddMapHandler(CustomAddMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 22:
+                this.activity.progressBar.setVisibility(View.GONE);
+                if (this.activity.uploadSuccess) {
+                    Intent data = new Intent();
+                    data.putExtra("mapid", this.activity.dataId);
+                    LogUtil.log(this.activity.logEnabled, "setResult看看地图id有没有拿到mapId:" + this.activity.dataId);
+                    // -1 is RESULT_OK, and the new map id goes back to the caller with it.
+                    this.activity.setResult(-1, data);
+                    this.activity.finish();
+                    return;
+                }
+                // On failure the screen stays open. Concatenation shows a null message as "null"
+                // instead of throwing.
+                Toast.makeText(this.activity, "" + this.activity.uploadMessage, Toast.LENGTH_SHORT).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.example.customs;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class DragBlockAnimationListener implements Animation.AnimationListener {
+    final DragBlockView view;
+
+    DragBlockAnimationListener(DragBlockView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The position is reported before dragState resets to 0 and before the content and arrow
+        // show again.
+        view.markerListener.onPositionChanged(view.anchorX, view.anchorY);
+        view.dragState = 0;
+
+        // Restore visibility
+        view.contentLayout.setVisibility(View.VISIBLE);
+        view.arrowView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.customs;
+
+import android.view.View;
+
+class HistoryRefreshButtonListener implements View.OnClickListener {
+    final CustomMapHistoryActivity activity;
+
+    HistoryRefreshButtonListener(CustomMapHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rebuilds the views through initViews, then hides the soft keyboard.
+        activity.initViews();
+        activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.customs;
+
+/**
+ * 位置回调，传入 x、y 坐标
+ */
+public interface OnPositionChangeListener {
+
+    /**
+     * Both values are ints; the marker callouts pass their markerPoint entries here.
+     */
+    void onPositionChanged(int absoluteX, int absoluteY);
+
+}

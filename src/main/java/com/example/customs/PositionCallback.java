@@ -1,0 +1,6 @@
+package com.example.customs;
+
+public interface PositionCallback {
+	public void onLocation(double x,double y);
+
+}

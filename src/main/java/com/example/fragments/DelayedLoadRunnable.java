@@ -1,0 +1,15 @@
+package com.example.fragments;
+
+class DelayedLoadRunnable implements Runnable {
+    final NoCustomMapFragment fragment;
+
+    DelayedLoadRunnable(NoCustomMapFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadAnchors(fragment.savedLat, fragment.savedLng);
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.fragments;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+class GpsSettingsClickListener implements DialogInterface.OnClickListener {
+    final AddTaskFragment fragment;
+
+    GpsSettingsClickListener(AddTaskFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        Intent intent = new Intent(
+                Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        //设置完成后返回原来的界面
+        fragment.startActivityForResult(intent, 0);
+    }
+}

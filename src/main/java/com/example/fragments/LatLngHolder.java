@@ -1,0 +1,14 @@
+package com.example.fragments;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Holds a single point set at construction.
+ */
+public class LatLngHolder {
+    private LatLng point;
+
+    public LatLngHolder(LatLng point2) {
+        point = point2;
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.fragments;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class TaskCreateOneCallback implements Callback {
+    final AddTaskFragment fragment;
+
+    TaskCreateOneCallback(AddTaskFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if(response.c()){
+            String strResult = response.f().e();
+            fragment.parseResponse(strResult);
+            //更新UI
+            fragment.handler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.example.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.example.mymapsurvey.R;
+import com.example.utils.LogUtil;
+import com.example.yingyan.trackshow.TrackQueryFragment;
+import com.example.yingyan.trackshow.TrackUploadFragment;
+
+/**
+ * When a tab is checked, switches the content area between the track upload and track query
+ * fragments.
+ */
+class TrackTabCheckListener
+  implements RadioGroup.OnCheckedChangeListener {
+    final NoCustomMapFragment fragment;
+
+    TrackTabCheckListener(NoCustomMapFragment nocustommapfragment) {
+        super();
+        fragment = nocustommapfragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int id) {
+        // A non-empty "switch" value selects paidView over unpaidView below. A missing key gives
+        // "".
+        fragment.switchValue = fragment.getActivity().getSharedPreferences("payinginsertpasswd", 0).getString("switch", "");
+        FragmentTransaction fragmenttransaction = fragment.fragmentManager.a();
+        // Both child fragments are hidden first, so only the chosen one ends up visible.
+        NoCustomMapFragment.hideFragment(fragment, fragmenttransaction);
+        switch(id) {
+            case R.id.btn_trackUpload1:
+                // An odd drawMode hides the upload panel and an even one shows it.
+                if(fragment.drawMode % 2 != 0) {
+                    fragment.uploadPanel.setVisibility(View.GONE);
+                } else {
+                    fragment.uploadPanel.setVisibility(View.VISIBLE);
+                }
+                if(fragment.switchValue != null && !"".equals(fragment.switchValue))
+                    NoCustomMapFragment.paidView.setVisibility(View.VISIBLE);
+                else
+                    NoCustomMapFragment.unpaidView.setVisibility(View.VISIBLE);
+                fragment.reloadMarkers(fragment.taskMode);
+                LogUtil.log(fragment.logTag, "btn_trackUpload1", "");
+                // Static flag shared with TrackUploadFragment, set before the fragment is
+                // refreshed.
+                TrackUploadFragment.uploadSelected = true;
+                // The fragment is created once with its arguments, and later selections reuse the
+                // same instance.
+                if(fragment.uploadFragment == null) {
+                    fragment.uploadFragment = TrackUploadFragment.newInstance(fragment.trackKey);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("linename", fragment.projectName);
+                    bundle.putString("linetype", fragment.projectType);
+                    fragment.uploadFragment.setArguments(bundle);
+                    fragmenttransaction.a(R.id.fragment_content, fragment.uploadFragment);
+                } else {
+                    fragmenttransaction.c(fragment.uploadFragment);
+                }
+                // Only the upload tab is marked active here. The query branch clears this flag.
+                fragment.uploadFragment.setTabActive(true);
+                fragment.uploadFragment.refresh();
+                break;
+            case R.id.btn_trackQuery1:
+                fragment.uploadPanel.setVisibility(View.GONE);
+                fragment.uploadPanel.setVisibility(View.GONE);
+                NoCustomMapFragment.unpaidView.setVisibility(View.GONE);
+                NoCustomMapFragment.paidView.setVisibility(View.GONE);
+                LogUtil.log(fragment.logTag, "btn_trackQuery1", "");
+                TrackUploadFragment.uploadSelected = false;
+                if(fragment.queryFragment == null) {
+                    fragment.queryFragment = TrackQueryFragment.newInstance(fragment.trackKey);
+                    fragmenttransaction.a(R.id.fragment_content, fragment.queryFragment);
+                } else {
+                    fragmenttransaction.c(fragment.queryFragment);
+                }
+                if(fragment.uploadFragment != null)
+                    fragment.uploadFragment.setTabActive(false);
+                // queryFragment is non-null here because the branch above creates it when missing.
+                fragment.queryFragment.refresh();
+                break;
+            default:
+                break;
+        }
+        // Called last, after the hide and add-or-show calls above.
+        fragmenttransaction.a();
+
+    }
+}

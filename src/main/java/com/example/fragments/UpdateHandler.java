@@ -1,0 +1,52 @@
+package com.example.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.utils.LogUtil;
+
+/**
+ * Runs on the looper of the thread that created it. Message 0 draws loaded points, 1 refreshes the
+ * view and 22 finishes the activity.
+ */
+class UpdateHandler extends Handler {
+    final NoCustomMapFragment fragment;
+
+    UpdateHandler(NoCustomMapFragment nocustommapfragment) {
+        super();
+        fragment = nocustommapfragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // When the map is not ready, message 0 only shows statusMessage.
+                if (fragment.mapReady) {
+                    // The title changes only for a non-empty projectName.
+                    if (!"".equals(fragment.projectName) && fragment.projectName != null) {
+                        fragment.titleView.setText(fragment.projectName);
+                    }
+                    LogUtil.log(fragment.logTag, (new StringBuilder()).append("case0里的drawMap方法，看看执行了没有:").append(fragment.projectName).toString());
+                    if (fragment.mapPoints != null) {
+                        for (int i = 0; i < fragment.mapPoints.size(); i++) {
+                            // drawMap runs once per point, with that point's tag.
+                            NoCustomMapFragment.drawMap(fragment, ((MapPoint) fragment.mapPoints.get(i)).getTag());
+                        }
+                    }
+                    break;
+                }
+                Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("").append(fragment.statusMessage).toString(), 0).show();
+                break;
+            case 1:
+                fragment.refreshView();
+                break;
+            case 22:
+                fragment.getActivity().finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

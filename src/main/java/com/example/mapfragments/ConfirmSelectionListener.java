@@ -1,0 +1,20 @@
+package com.example.mapfragments;
+
+import android.view.View;
+
+class ConfirmSelectionListener implements View.OnClickListener {
+
+	final SurveyPoints fragment;
+
+	ConfirmSelectionListener(SurveyPoints surveypoints) {
+		this.fragment = surveypoints;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Uses the last position stored by ItemClickPositionListener. That position must be a
+		// valid index into surveyOptions.
+		fragment.titleText.setText((CharSequence) fragment.surveyOptions.get(fragment.spareCount));
+		fragment.alertDialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.example.mapfragments;
+
+import android.view.View;
+
+/**
+ * Closes the fragment's dialog and does nothing else.
+ */
+class DismissOnClickListener implements View.OnClickListener {
+
+	final SurveyPoints fragment;
+
+	DismissOnClickListener(SurveyPoints surveypoints) {
+		this.fragment = surveypoints;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.alertDialog.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package com.example.myFragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class NoopMessageItemClickListener implements AdapterView.OnItemClickListener {
+    final MessageHandler messageHandler;
+
+    NoopMessageItemClickListener(MessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.myFragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.mymapsurvey.TowActivity;
+
+class OpenTowMainTagClickListener implements View.OnClickListener {
+    final MyFragment myFragment;
+
+    OpenTowMainTagClickListener(MyFragment myFragment) {
+        this.myFragment = myFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(myFragment.getActivity(), TowActivity.class);
+        intent.putExtra("taggotowactivity", 5);
+        intent.putExtra("maintag", "key");
+        myFragment.getActivity().startActivity(intent);
+    }
+}

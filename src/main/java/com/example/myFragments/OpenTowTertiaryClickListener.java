@@ -1,0 +1,21 @@
+package com.example.myFragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.mymapsurvey.TowActivity;
+
+class OpenTowTertiaryClickListener implements View.OnClickListener {
+    final MyFragment myFragment;
+
+    OpenTowTertiaryClickListener(MyFragment myFragment) {
+        this.myFragment = myFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(myFragment.getActivity(), TowActivity.class);
+        intent.putExtra("taggotowactivity", 8);
+        myFragment.getActivity().startActivity(intent);
+    }
+}

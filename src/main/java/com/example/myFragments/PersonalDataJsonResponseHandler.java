@@ -1,0 +1,28 @@
+package com.example.myFragments;
+
+import android.util.Log;
+
+import cz.msebera.android.httpclient.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PersonalDataJsonResponseHandler extends com.loopj.android.http.o {
+    final MyPersonalDataFragment personalDataFragment;
+
+    PersonalDataJsonResponseHandler(MyPersonalDataFragment myPersonalDataFragment) {
+        personalDataFragment = myPersonalDataFragment;
+    }
+
+    @Override
+    public void a(int statusCode, d_2[] headers, JSONObject response) {
+        try {
+            boolean success = response.getBoolean("success");
+            String message  = response.getString("message");
+            Log.d("lj", "onSuccess() returned: li" + success + message);
+        } catch (JSONException e) {
+            Log.d("lj", "onSuccess() returned: jie失败");
+            e.printStackTrace();
+        }
+    }
+}

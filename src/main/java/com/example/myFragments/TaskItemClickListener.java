@@ -1,0 +1,26 @@
+package com.example.myFragments;
+
+import android.support.v4.app.ar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.example.mymapsurvey.R;
+import com.example.tasklistfragments.TaskDetailsFragment;
+
+class TaskItemClickListener implements AdapterView.OnItemClickListener {
+    final MyTaskManagementFragment taskFragment;
+
+    TaskItemClickListener(MyTaskManagementFragment myTaskManagementFragment) {
+        taskFragment = myTaskManagementFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        taskFragment.detailsFragment = new TaskDetailsFragment();
+        ar transaction = taskFragment.getActivity().f().a();
+        transaction.a(R.id.my_task_management_towlllj, taskFragment.detailsFragment);
+        transaction.a();
+        Toast.makeText(taskFragment.getActivity(), "您点击了" + position, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.mymapsurvey;
+
+/**
+ * Holds no members, and being final it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,78 @@
+package com.example.mymapsurvey;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.ar;
+import android.support.v7.app.o;
+import android.widget.LinearLayout;
+
+import com.example.fragments.MainFragment;
+import com.example.utils.ActivityHelper;
+import com.example.utils.LogUtil;
+import com.example.utils.SDKReceiver;
+import com.umeng.analytics.MobclickAgent;
+
+public class ContainerActivity extends o {
+
+    private LinearLayout container;
+    private MainFragment mainFragment;
+    private int tag = 1;
+    private boolean flag = true;
+
+    private SDKReceiver sdkReceiver;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        com.facebook.drawee.a.a.a.a(this);
+
+        setContentView(R.layout.activity_container);
+
+        // 状态栏透明化
+        ActivityHelper.initStatusBar(ContainerActivity.this);
+        ActivityHelper.applyWindowStyle(ContainerActivity.this);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("permission check error");
+        intentFilter.addAction("network error");
+        sdkReceiver = new SDKReceiver();
+        registerReceiver(sdkReceiver, intentFilter);
+
+        container = (LinearLayout) findViewById(R.id.replace_ll);
+
+        mainFragment = new MainFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("tag",tag);
+        mainFragment.setArguments(bundle);
+        ar ft = f().a();
+        ft.a(R.id.replace_ll,mainFragment);
+        LogUtil.log(flag,"containeractivity",tag+"");
+        ft.a();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭activity时取消掉注册的receiver
+        unregisterReceiver(sdkReceiver);
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+}

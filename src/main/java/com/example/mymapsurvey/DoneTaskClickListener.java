@@ -1,0 +1,26 @@
+package com.example.mymapsurvey;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.example.utils.LogUtil;
+
+class DoneTaskClickListener
+        implements OnClickListener {
+    final com.example.mymapsurvey.MainActivity activity;
+
+    DoneTaskClickListener(com.example.mymapsurvey.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LogUtil.log(activity.flag, "已办任务", "zhangsan");
+        Intent intent = new Intent(activity, ContainerActivity.class);
+        // Tag 2 here. The new and pending listeners send 1 and 3 to the same activity, so keep the
+        // values distinct.
+        intent.putExtra("tag", 2);
+        activity.startActivity(intent);
+    }
+}

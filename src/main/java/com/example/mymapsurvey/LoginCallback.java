@@ -1,0 +1,31 @@
+package com.example.mymapsurvey;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class LoginCallback implements Callback {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException exception) {
+        // OkHttp calls back off the main thread, so results go through the handler.
+        activity.handler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // When this check fails nothing is sent, so the user sees no message.
+        if (response.c()) {
+            activity.parseLoginResponse(response.f().e());
+            activity.handler.sendEmptyMessage(0);
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.example.yingyan.trackshow;
+
+import android.os.Looper;
+
+public class TraceUploadThread extends Thread {
+	/**
+	 * 运行标识
+	 */
+	protected boolean running = true;
+	final TrackUploadFragment fragment;
+	
+	protected TraceUploadThread(TrackUploadFragment fragment){
+	    this.fragment=fragment;
+	}
+	
+	
+	/**
+	 * 获取当前工作模式下的轨迹追踪数据
+	 */
+	@Override
+	public void run() {
+		Looper.prepare();
+
+		// Once running is false, the loop exits after the current upload and sleep.
+		while (running) {
+			
+			if (fragment.uploading) {
+				// 批量上传位置
+				fragment.uploadBatch();
+			} else {
+				// 单次上传位置
+				fragment.uploadLocation();
+			}
+			
+			try {
+				// Interval is in seconds, e.g. 5 gives a 5000 ms pause.
+				Thread.sleep(fragment.uploadIntervalSeconds * 1000);
+			} catch (InterruptedException e) {
+				System.out.println("线程休眠失败");
+			}
+		}
+		
+		Looper.loop();
+	}
+}
