@@ -19,7 +19,7 @@ class CalloutSecondTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (callout.moveListener != null) {
                     // Fires on a first-finger down only; nothing happens if moveListener is null.
-                    callout.moveListener.onPositionChanged(callout.markerPoint[0], callout.markerPoint[1]);
+                    callout.moveListener.onLocation(callout.markerPoint[0], callout.markerPoint[1]);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

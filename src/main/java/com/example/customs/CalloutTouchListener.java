@@ -21,7 +21,7 @@ class CalloutTouchListener implements View.OnTouchListener {
                 if (callout.managerListener != null) {
                     // Only a first-finger down reports the marker, and only when managerListener
                     // is set.
-                    callout.managerListener.onPositionChanged(callout.markerPoint[0], callout.markerPoint[1]);
+                    callout.managerListener.onLocation(callout.markerPoint[0], callout.markerPoint[1]);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.example.mymapsurvey.R;
 import com.example.utils.CommonUtils;
-import com.example.utils.LogUtils;
+import com.example.utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
@@ -39,7 +39,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 public class CustomAddMapActivity
-        extends android.support.v7.app.o {
+        extends android.support.v7.app.AppCompatActivity {
     ProgressBar progressBar;
     /* 从自定义页面传过来的taskID2*/
     private String taskId;
@@ -49,7 +49,7 @@ public class CustomAddMapActivity
     EditText roomNameEdit;
     EditText addressEdit;
     private ImageView mapPicView;
-    android.support.v7.app.m dialog;
+    android.support.v7.app.AlertDialog dialog;
     String imagePath;
     private String token;
     String requestUrl;
@@ -127,7 +127,7 @@ public class CustomAddMapActivity
         }
     }
 
-    private void uploadFile3(String urlStr, String filePath) {
+    void uploadFile3(String urlStr, String filePath) {
         HttpURLConnection conn = null;
         DataOutputStream dos = null;
         String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成
@@ -183,6 +183,7 @@ public class CustomAddMapActivity
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("lj", "uploadFile() returned: " + e.getMessage());
+            handler.sendEmptyMessage(22);
         }
     }
 
@@ -251,7 +252,7 @@ public class CustomAddMapActivity
         ((RadioButton) view.findViewById(R.id.change_head_dicm)).setOnClickListener(new PickDicmListener(this));
         ((RadioButton) view.findViewById(R.id.change_head_camera)).setOnClickListener(new PickCameraListener(this));
         ((RadioButton) view.findViewById(R.id.change_head_cancer)).setOnClickListener(new AddMapDismissListener(this));
-        dialog = new android.support.v7.app.n(this).b(view).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
         dialog.show();
     }
 
@@ -266,7 +267,7 @@ public class CustomAddMapActivity
         this.taskId = this.getIntent().getStringExtra("taskID2");
         this.operatorId = this.getIntent().getStringExtra("operatorsID2");
         this.parentId = this.getIntent().getStringExtra("parenid");
-        LogUtils.log(this.logEnabled, "从自定义页面传过来的idtaskid:" + this.taskId + "operatorsID2:" + this.operatorId);
+        LogUtil.log(this.logEnabled, "从自定义页面传过来的idtaskid:" + this.taskId + "operatorsID2:" + this.operatorId);
         this.handler = new CustomAddMapHandler(this);
     }
 

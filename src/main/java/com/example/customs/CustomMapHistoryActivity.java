@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 历史地图
  */
-public class CustomMapHistoryActivity extends android.support.v7.app.o {
+public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatActivity {
 
 	private boolean mSuccess;
 	private String mMessage;
@@ -45,16 +45,16 @@ public class CustomMapHistoryActivity extends android.support.v7.app.o {
 	private EditText mSearch;
 	private String mToken;// tokenid
 	String taskId, parrentId;
-	boolean mIsLoaded;
+	boolean unusedFlag;
 	private TextView mTextView;
 	int mOffset = 0;// 偏移量
 	int mOffNumber = 10;// 每次共10条，每滑动 一次到底部10条
-	String mCreateID;
+	String unusedText;
 	private String mSearchname = "";
 	private int mSearchpageSize = 20;
 
 
-	private void parsingJsonData(String Message) {
+	void parseMapList(String Message) {
 		try {
 			JSONObject jsonmaplists = new JSONObject(Message);
 			mSuccess = jsonmaplists.getBoolean("success");
@@ -97,16 +97,16 @@ public class CustomMapHistoryActivity extends android.support.v7.app.o {
 		}
 	}
 
-	private void getMapItem(int position) {
+	void loadMapDetail(int position) {
 		String url = "http://203.0.113.10:8585/API/"
 				+ "Handler/ManagerHandler.ashx?action=selectmaplistbyid&token="
 				+ mToken + "&taskid=" + encodeParam(taskId) + "&parentid="
 				+ encodeParam(parrentId) + "&mapid="
 				+ encodeParam(mMapList.get(position).getId());
 		// 日志中不输出token
-		LogUtil.logTag(true, "devBind------------",
+		LogUtil.log(true, "devBind------------",
 				url.replace("token=" + mToken, "token=***"));
-		HttpUtils.get(url, new HistoryRequestCallback(
+		HttpUtils.sendHttpRequest(url, new HistoryRequestCallback(
 				CustomMapHistoryActivity.this, position));
 	}
 
@@ -125,6 +125,8 @@ public class CustomMapHistoryActivity extends android.support.v7.app.o {
 		mMapListView.setEmptyView(mTextView);// 无内容显示
 		// 初始化列表
 		mMapList = new ArrayList<MapItem>();
+		mOffset = 0;
+		mOffNumber = 10;
 		loadMapList();
 		mAdapter = new CustomHistoryAdapter(mMapList,
 				CustomMapHistoryActivity.this);
@@ -156,10 +158,10 @@ public class CustomMapHistoryActivity extends android.support.v7.app.o {
 				CustomMapHistoryActivity.this));
 	}
 
-	Handler mHandler = new HistoryMessageHandler(this);
+	Handler messageHandler = new HistoryMessageHandler(this);
 
 	final void loadMapList() {
-		HttpUtils.get("http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action"
+		HttpUtils.sendHttpRequest("http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action"
 				+ "=getselfmaplist&token="
 				+ mToken
 				+ "&keyword="

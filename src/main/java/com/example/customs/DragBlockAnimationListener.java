@@ -14,11 +14,11 @@ class DragBlockAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The position is reported before dragState resets to 0 and before the content and arrow
         // show again.
-        view.markerListener.onPositionChanged(view.anchorX, view.anchorY);
-        view.dragState = 0;
+        view.listener.onPositionChanged(view.anchorX, view.anchorY);
+        view.state = 0;
 
         // Restore visibility
-        view.contentLayout.setVisibility(View.VISIBLE);
+        view.contentView.setVisibility(View.VISIBLE);
         view.arrowView.setVisibility(View.VISIBLE);
     }
 

@@ -20,10 +20,10 @@ class HistoryLoadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.c()) {
+        if (response.isSuccessful()) {
             // The list is parsed on the network callback thread; what 0 then refreshes the adapter
             // through the handler.
-            activity.parseMapList(response.f().e());
+            activity.parseMapList(response.body().string());
             activity.messageHandler.sendEmptyMessage(0);
         }
     }

@@ -23,8 +23,8 @@ class HistoryMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Data loaded — update the adapter and pull-to-refresh view
-                activity.mapAdapter.notifyDataSetChanged();
-                activity.mapListView.j();
+                activity.mAdapter.notifyDataSetChanged();
+                activity.mMapListView.onRefreshComplete();
                 break;
             case 1:
                 // Project binding result received
@@ -35,10 +35,10 @@ class HistoryMessageHandler extends Handler {
 
                     // Bind succeeded — return the ids as the result
                     Intent _intent = new Intent();
-                    _intent.putExtra("mapid", ((MapItem) activity.mapList.get(position)).getMapId());
-                    _intent.putExtra("parentid", activity.parentId);
-                    LogUtil.a(true, "4绑定后准备从历史传回去的parentid和taskid和mapid"
-                            + activity.parentId + "------" + activity.taskId + "----" + ((MapItem) activity.mapList.get(position)).getMapId());
+                    _intent.putExtra("mapid", ((MapItem) activity.mMapList.get(position)).getMapId());
+                    _intent.putExtra("parentid", activity.parrentId);
+                    LogUtil.log(true, "4绑定后准备从历史传回去的parentid和taskid和mapid"
+                            + activity.parrentId + "------" + activity.taskId + "----" + ((MapItem) activity.mMapList.get(position)).getMapId());
                     // Result code 2 carries mapid and parentid back to the caller.
                     activity.setResult(2, _intent);
                     activity.finish();

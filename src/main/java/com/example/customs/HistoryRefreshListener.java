@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class HistoryRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class HistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final CustomMapHistoryActivity activity;
 
     HistoryRefreshListener(CustomMapHistoryActivity activity) {
@@ -12,22 +12,22 @@ class HistoryRefreshListener implements com.handmark.pulltorefresh.library.l<Lis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull down — reload from the beginning
-        if (activity.mapList != null) {
+        if (activity.mMapList != null) {
             // Cleared first so the reload does not append page one after the old rows.
-            activity.mapList.clear();
+            activity.mMapList.clear();
         }
-        activity.pageStart = 0;
-        activity.pageLimit = 10;
+        activity.mOffset = 0;
+        activity.mOffNumber = 10;
         activity.loadMapList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull up — load more items
-        activity.pageStart = activity.pageLimit;
-        activity.pageLimit += 10;
+        activity.mOffset = activity.mOffNumber;
+        activity.mOffNumber += 10;
         activity.loadMapList();
     }
 }

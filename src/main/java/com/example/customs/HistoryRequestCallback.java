@@ -36,9 +36,9 @@ class HistoryRequestCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.c()) {
+        if (response.isSuccessful()) {
             try {
-                JSONObject jo = new JSONObject(response.f().e());
+                JSONObject jo = new JSONObject(response.body().string());
                 // These fields are set before the message is sent, so the handler reads this
                 // response's success and message.
                 activity.unusedFlag = jo.getBoolean("success");

@@ -20,8 +20,8 @@ class MapDataCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // OkHttp calls back off the UI thread, so markers load here and message 0 drives the UI
         // work. Markers load first because the handler reads them.
-        if (response.c()) {
-            this.activity.loadMarkers(response.f().e());
+        if (response.isSuccessful()) {
+            this.activity.loadMarkers(response.body().string());
             this.activity.handler.sendEmptyMessage(0);
         }
     }

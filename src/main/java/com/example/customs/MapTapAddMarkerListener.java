@@ -30,7 +30,7 @@ class MapTapAddMarkerListener implements OnPositionChangeListener {
         // The random upper-case UUID identifies the marker for later move and delete lookups.
         String uuid = UUID.randomUUID().toString().toUpperCase();
         this.activity.markers.add(new MarkerAnchor(point, this.activity.markerIndex, this.activity.markerCategory, uuid));
-        this.activity.addMarker(lx, ly, uuid);
+        this.activity.addMarker(lx, ly, uuid, this.activity.markerIndex);
         LogUtil.log(this.activity.debugEnabled, "点击地图打点--point:" + point + "count:" + this.activity.markerIndex + "tags:" + this.activity.markerCategory + "uuid:" + uuid, "infoEntitiePoi" + this.activity.markers.size());
         // The index is incremented last, so both the new anchor and the log use this marker's
         // number.

@@ -9,7 +9,7 @@ import com.qozix.tileview.TileView;
 /**
  * Opens a callout for a tapped marker.
  */
-class MarkerClickListener implements com.qozix.tileview.markers.b {
+class MarkerClickListener implements com.qozix.tileview.markers.MarkerLayout.MarkerTapListener {
     final TileViewLayoutActivity activity;
 
     MarkerClickListener(TileViewLayoutActivity activity) {
@@ -17,7 +17,7 @@ class MarkerClickListener implements com.qozix.tileview.markers.b {
     }
 
     @Override
-    public void a(View view, int x, int y) {
+    public void onMarkerTap(View view, int x, int y) {
         // offsetY 2 is move mode, and taps on markers are ignored until it returns to 0.
         if (this.activity.offsetY != 2) {
             // The delete, manage and move callbacks all act on this remembered view.
@@ -30,11 +30,11 @@ class MarkerClickListener implements com.qozix.tileview.markers.b {
             this.activity.addAnchorButton.setImageResource(R.drawable.map_addanchor2);
             TileView tileView = this.activity.getTileView();
             MarkerAnchor tag = (MarkerAnchor) view.getTag();
-            tileView.b(tag.getPoint().latitude, tag.getPoint().longitude);
+            tileView.slideToAndCenter(tag.getPoint().latitude, tag.getPoint().longitude);
             this.activity.callout = new MarkerCallout(view.getContext());
             // latitude and longitude hold the marker's x and y fractions of the map, not
             // geographic coordinates.
-            tileView.b(this.activity.callout, tag.getPoint().latitude, tag.getPoint().longitude, Float.valueOf(0.2f), Float.valueOf(-0.2f));
+            tileView.addCallout(this.activity.callout, tag.getPoint().latitude, tag.getPoint().longitude, Float.valueOf(0.2f), Float.valueOf(-0.2f));
             this.activity.callout.setMarkerPoint(new double[]{tag.getPoint().latitude, tag.getPoint().longitude});
             this.activity.callout.setMarkerDeleteListener(new MarkerDeleteCallback(this));
             this.activity.callout.setMarkerManagerListener(new MarkerManagerCallback(this));

@@ -18,8 +18,8 @@ class MarkerDeleteCallback implements PositionListener {
             Toast.makeText(this.owner.activity, "该任务已完成，不能编辑！", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.owner.activity.getTileView().b(this.owner.activity.callout);
-        this.owner.activity.getTileView().a(this.owner.activity.pendingView);
+        this.owner.activity.getTileView().removeCallout(this.owner.activity.callout);
+        this.owner.activity.getTileView().removeMarker(this.owner.activity.pendingView);
         // Markers are matched by uuid, the key assigned when the marker was added.
         String uuid = ((MarkerAnchor) this.owner.activity.pendingView.getTag()).getUuid();
         for (int i = 0; i < this.owner.activity.markers.size(); i++) {

@@ -21,7 +21,7 @@ class MarkerModeTouchListener implements View.OnTouchListener {
                 // From idle (0) this enters add mode (1), and from add mode it returns to idle. In
                 // move mode (2) the press is ignored.
                 if (this.activity.offsetY == 0) {
-                    this.activity.getTileView().b(this.activity.callout);
+                    this.activity.getTileView().removeCallout(this.activity.callout);
                     this.activity.markBlock.setVisibility(View.VISIBLE);
                     this.activity.offsetY = 1;
                     this.activity.addAnchorButton.setBackgroundColor(Color.parseColor("#6e6e6e"));

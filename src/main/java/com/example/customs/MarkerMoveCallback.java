@@ -26,7 +26,7 @@ class MarkerMoveCallback implements PositionReceiver {
         this.owner.activity.revokeButton.setVisibility(View.VISIBLE);
         // The marker is hidden, not removed, and a cancel or a completed move shows it again.
         this.owner.activity.pendingView.setVisibility(View.GONE);
-        this.owner.activity.getTileView().b(this.owner.activity.callout);
+        this.owner.activity.getTileView().removeCallout(this.owner.activity.callout);
         this.owner.activity.markBlock.setVisibility(View.GONE);
         this.owner.activity.addAnchorButton.setBackgroundColor(-1);
         this.owner.activity.addAnchorButton.getBackground().setAlpha(200);

@@ -16,6 +16,6 @@ class MoveToPointRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.getTileView().a(this.latitude, this.longitude);
+        this.activity.getTileView().scrollToAndCenter(this.latitude, this.longitude);
     }
 }

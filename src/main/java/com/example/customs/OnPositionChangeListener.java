@@ -6,7 +6,7 @@ package com.example.customs;
 public interface OnPositionChangeListener {
 
     /**
-     * Both values are ints; the marker callouts pass their markerPoint entries here.
+     * Both values are ints; DragBlockView passes its anchor point here.
      */
     void onPositionChanged(int absoluteX, int absoluteY);
 

@@ -20,8 +20,8 @@ class TaskDataCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // Map info is loaded on the OkHttp thread before message 2 is posted, because the handler
         // sets up the tile view from it.
-        if (response.c()) {
-            this.activity.loadMapInfo(response.f().e());
+        if (response.isSuccessful()) {
+            this.activity.loadMapInfo(response.body().string());
             this.activity.handler.sendEmptyMessage(2);
         }
     }

@@ -30,7 +30,7 @@ class TileViewHandler extends Handler {
                     if (this.activity.markers != null) {
                         int i = 0;
                         while (i < this.activity.markers.size()) {
-                            this.activity.addMarker(this.activity.markers.get(i).getPoint().latitude, this.activity.markers.get(i).getPoint().longitude, this.activity.markers.get(i).getUuid());
+                            this.activity.addMarker(this.activity.markers.get(i).getPoint().latitude, this.activity.markers.get(i).getPoint().longitude, this.activity.markers.get(i).getUuid(), this.activity.markers.get(i).getCount());
                             i++;
                         }
                         return;
@@ -41,7 +41,7 @@ class TileViewHandler extends Handler {
                 Toast.makeText(this.activity, "" + this.activity.message, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                this.activity.uploadSurvey();
+                this.activity.uploadSurveyResult();
                 return;
             case 2:
                 if (this.activity.success) {

@@ -54,7 +54,7 @@ public class TileViewLayoutActivity extends Activity {
 	private RadioButton submitButton;
 	String operatorsId;
 	private String taskTypeId;
-	android.support.v7.app.m dialog;
+	android.support.v7.app.AlertDialog dialog;
 	private ImageView returnButton;
 	String taskId;
 	String projectName;
@@ -82,14 +82,14 @@ public class TileViewLayoutActivity extends Activity {
 	private String detailLevels = "1000,500,250,125";
 	private LinearLayout contentLayout;
 	private RelativeLayout rootLayout;
-	boolean DEBUG = true;
+	boolean debugEnabled = true;
 	String markerCategory = "five";
 	private OnPositionChangeListener moveListener = new MapTapMoveMarkerListener(
 			this);
 	MarkerAnchor currentMarker;
 	private ThreeTagClickListener markerInfo;
 
-	private com.qozix.tileview.markers.b markerTapListener = new MarkerClickListener(
+	private com.qozix.tileview.markers.MarkerLayout.MarkerTapListener markerTapListener = new MarkerClickListener(
 			TileViewLayoutActivity.this);
 	private OnPositionChangeListener dragListener = new MapTapAddMarkerListener(
 			TileViewLayoutActivity.this);
@@ -119,7 +119,7 @@ public class TileViewLayoutActivity extends Activity {
 
 	ImageView historyButton;
 
-	MarkerCallout markerCallout;
+	MarkerCallout callout;
 
 	private Matrix matrix = new Matrix();
 
@@ -179,24 +179,24 @@ public class TileViewLayoutActivity extends Activity {
 		}
 	}
 
-	private void addMarker(double x, double y, String uuid) {
+	void addMarker(double x, double y, String uuid, int count) {
 		ImageView marker = new ImageView(TileViewLayoutActivity.this);
 		marker.setImageResource(R.drawable.map_marker_featured);
 		LatLng latLng = new LatLng(x, y);
-		MarkerAnchor markerAnchor = new MarkerAnchor(latLng, markerIndex,
+		MarkerAnchor markerAnchor = new MarkerAnchor(latLng, count,
 				markerCategory, uuid);
-		LogUtil.log(DEBUG, "x" + x + "y" + y);
+		LogUtil.log(debugEnabled, "x" + x + "y" + y);
 		marker.setTag(markerAnchor);
 
 		// 将自定义的标记view瓦片加入地图中
-		getTileView().a(marker, x, y, null, null);
+		getTileView().addMarker(marker, x, y, null, null);
 	}
 
-	private void moveMarker(View marker, double x, double y) {
+	void moveMarker(View marker, double x, double y) {
 		MarkerAnchor dragMarkerAnchor = (MarkerAnchor) marker.getTag();
 		dragMarkerAnchor.setPoint(new LatLng(x, y));
 		marker.setTag(dragMarkerAnchor);
-		getTileView().a(marker, x, y);// 重新标记
+		getTileView().moveMarker(marker, x, y);// 重新标记
 	}
 
 	final void loadMarkers(String makerData) {
@@ -230,6 +230,7 @@ public class TileViewLayoutActivity extends Activity {
 				currentMarker = new MarkerAnchor(latLng, Integer.parseInt(index),
 						"five", uuid);
 				markers.add(currentMarker);
+				markerIndex = Math.max(markerIndex, currentMarker.getCount() + 1);
 
 			}
 		} catch (JSONException e) {
@@ -252,8 +253,6 @@ public class TileViewLayoutActivity extends Activity {
 			mapdata.getString("CreateBy");
 			mapdata.getString("CreateName");
 			mapdata.getString("CreateTime");
-			mapdata.getInt("Latitude");
-			mapdata.getInt("Longitude");
 			fileUrl = mapdata.getString("FileUrl");
 			filePath = mapdata.getString("FilePath");
 			mapUrl = mapdata.getString("MapUrl");
@@ -264,7 +263,7 @@ public class TileViewLayoutActivity extends Activity {
 		}
 	}
 
-	private void uploadFile2(String urlStr, String localPath) {
+	void uploadFile2(String urlStr, String localPath) {
 		String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		final String CHARSET = "UTF-8"; // 设置编码
@@ -331,32 +330,28 @@ public class TileViewLayoutActivity extends Activity {
 	}
 
 	/*
-	 * 按照地图信息加载图块和标记点
+	 * 按照地图信息加载图块
 	 */
-	final void loadMapTiles() {
+	final void setupTileView() {
 		tileView.setSize(mapMaxWidth, mapMaxHeight);
 		baseUrl = "http://203.0.113.10:8585" + mapUrl.trim();
 		if (!"".equals(mapUrl)) {
 			tileView.setBitmapProvider(new TileBitmapLoader());
-			tileView.a(1.0f, baseUrl + "1000/%d_%d.jpg");
-			tileView.a(0.5f, baseUrl + "500/%d_%d.jpg");
-			tileView.a(0.25f, baseUrl + "250/%d_%d.jpg");
-			tileView.a(0.125f, baseUrl + "125/%d_%d.jpg");
-			tileView.getTileCanvasViewGroup().a();
-			tileView.a(0.0, 0.0, 1.0, 1.0);
+			tileView.addDetailLevel(1.0f, baseUrl + "1000/%d_%d.jpg");
+			tileView.addDetailLevel(0.5f, baseUrl + "500/%d_%d.jpg");
+			tileView.addDetailLevel(0.25f, baseUrl + "250/%d_%d.jpg");
+			tileView.addDetailLevel(0.125f, baseUrl + "125/%d_%d.jpg");
+			tileView.getTileCanvasViewGroup().requestRender();
+			tileView.defineBounds(0.0, 0.0, 1.0, 1.0);
 			tileView.setScale(0.0f);
 			tileView.setScaleLimits(0.0f, 2.0f);
 			tileView.setMarkerAnchorPoints(-0.5f, -0.5f);
 			if (markers == null || markers.size() == 0) {
 				Toast.makeText(this, "没有收藏点", 1).show();
 			}
-			for (int i = 0; i < markers.size(); i++) {
-				addMarker(markers.get(i).getPoint().latitude, markers.get(i)
-						.getPoint().longitude, markers.get(i).getUuid());
-			}
 			centerOn(0.5, 0.5);
 		}
-		tileView.a(0.0, 0.0, 1.0, 1.0);
+		tileView.defineBounds(0.0, 0.0, 1.0, 1.0);
 		tileView.setMarkerAnchorPoints(-0.5f, -0.5f);
 		tileView.setScale(0.0f);
 		centerOn(0.5, 0.5);
@@ -374,7 +369,7 @@ public class TileViewLayoutActivity extends Activity {
 				+ parentId
 				+ "&mapid=" + mapId + "&resultfile=";
 		// 日志中不输出token
-		LogUtil.log(DEBUG, "6上传自定义xml到服务器的uri"
+		LogUtil.log(debugEnabled, "6上传自定义xml到服务器的uri"
 				+ uploadUrl.replace("&token=" + token + "&", "&token=***&"));
 		new Thread(new DrawMapRunnable(this)).start();
 	}
@@ -383,20 +378,20 @@ public class TileViewLayoutActivity extends Activity {
 	 * 获取任务信息
 	 */
 	private void fetchTaskInfo() {
-		TaskInfoCallback callback = new TaskInfoCallback(this);
+		MapDataCallback callback = new MapDataCallback(this);
 		String url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token="
 				+ token + "&taskid=" + taskId + "&parentid=" + this.parentId;
 		// 日志中不输出token
-		LogUtil.log(DEBUG, "看看下载数据时什么情况，为什么没有:"
+		LogUtil.log(debugEnabled, "看看下载数据时什么情况，为什么没有:"
 				+ url.replace("&token=" + token + "&", "&token=***&"));
-		HttpUtils.sendRequest(url, callback);
+		HttpUtils.sendHttpRequest(url, callback);
 	}
 
 	/*
 	 * 获取自定义地图信息
 	 */
 	private void fetchMapInfo() {
-		MapInfoCallback callback = new MapInfoCallback(this);
+		TaskDataCallback callback = new TaskDataCallback(this);
 		String url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=getselfmapinfo&token="
 				+ token
 				+ "&id="
@@ -406,9 +401,9 @@ public class TileViewLayoutActivity extends Activity {
 				+ "&parentid="
 				+ this.parentId;
 		// 日志中不输出token
-		LogUtil.log(DEBUG, "看看下载xml数据时什么情况，为什么没有:"
+		LogUtil.log(debugEnabled, "看看下载xml数据时什么情况，为什么没有:"
 				+ url.replace("&token=" + token + "&", "&token=***&"));
-		HttpUtils.sendRequest(url, callback);
+		HttpUtils.sendHttpRequest(url, callback);
 	}
 
 	/*
@@ -429,13 +424,13 @@ public class TileViewLayoutActivity extends Activity {
 					.findViewById(R.id.no_submit);
 			RadioButton yesSubmit = (RadioButton) view
 					.findViewById(R.id.yes_submit);
-			optionOne.setOnClickListener(new SubmitOptionOneClickListener(this));
-			optionTwo.setOnClickListener(new SubmitOptionTwoClickListener(this));
-			optionThree.setOnClickListener(new SubmitOptionThreeClickListener(
+			optionOne.setOnClickListener(new SelectOneClickListener(this));
+			optionTwo.setOnClickListener(new SelectTwoClickListener(this));
+			optionThree.setOnClickListener(new SelectThreeClickListener(
 					this));
-			noSubmit.setOnClickListener(new CancelSubmitClickListener(this));
-			yesSubmit.setOnClickListener(new ConfirmSubmitClickListener(this));
-			dialog = new android.support.v7.app.n(this).b(view).b();
+			noSubmit.setOnClickListener(new DismissDialogClickListener(this));
+			yesSubmit.setOnClickListener(new SubmitOrderClickListener(this));
+			dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
 			dialog.show();
 		} else {
 			Toast.makeText(this, "请添加地图！", 0).show();
@@ -453,17 +448,17 @@ public class TileViewLayoutActivity extends Activity {
 					+ mapId);
 
 			// 移除地图重新加载图块
-			tileView.getTileCanvasViewGroup().e();
-			tileView.getDetailLevelManager().e();
+			tileView.getTileCanvasViewGroup().clear();
+			tileView.getDetailLevelManager().resetDetailLevels();
 			fetchMapInfo();
 			break;
 		case RESULT_OK:
 			Bundle b = data.getExtras();
 			mapId = b.getString("mapid");
 			// 移除地图重新加载图块
-			tileView.getTileCanvasViewGroup().e();
-			tileView.getDetailLevelManager().e();
-			LogUtil.log(DEBUG, "onActivityResult看看地图id有没有拿到mapId:" + mapId);
+			tileView.getTileCanvasViewGroup().clear();
+			tileView.getDetailLevelManager().resetDetailLevels();
+			LogUtil.log(debugEnabled, "onActivityResult看看地图id有没有拿到mapId:" + mapId);
 			fetchMapInfo();
 			break;
 		default:
@@ -556,12 +551,12 @@ public class TileViewLayoutActivity extends Activity {
 				+ parentId
 				+ "a" + systime + ".xml";
 
-		LogUtil.log(DEBUG, "1从百度传过来的parentid和taskid" + parentId + "------"
+		LogUtil.log(debugEnabled, "1从百度传过来的parentid和taskid" + parentId + "------"
 				+ taskId);
 
 		// 当result为1则说明任务已经提交，只显示返回按钮
 		if ("1".equals(taskResult)) {
-			LogUtil.log(DEBUG, "taskResult----------" + taskResult);
+			LogUtil.log(debugEnabled, "taskResult----------" + taskResult);
 			returnButton.setVisibility(View.VISIBLE);
 			submitButton.setVisibility(View.GONE);
 		}
@@ -580,7 +575,7 @@ public class TileViewLayoutActivity extends Activity {
 		addButton.getBackground().setAlpha(200);
 		addButton.setVisibility(View.GONE);
 		rootLayout.addView(addButton, addButtonLayoutParams);
-		addButton.setOnClickListener(new AddMapClickListener(this));
+		addButton.setOnClickListener(new AddBaseMapClickListener(this));
 
 		// 创建一个历史地图的按钮
 		historyButton = new ImageView(this);
@@ -735,15 +730,15 @@ public class TileViewLayoutActivity extends Activity {
 
 		tileView.setScale(0.5f);
 
-		tileView.a(0.0, 0.0, 1.0, 1.0);
+		tileView.defineBounds(0.0, 0.0, 1.0, 1.0);
 		// 指在视图的中心对其坐标点的偏移(通常设置为-0.5来居中)
 		tileView.setMarkerAnchorPoints(-0.5f, -0.5f);
 
 		if (!"".equals(taskName) && taskName != null) {
 			this.titleView.setText(taskName);
 		}
-		fetchTaskInfo();
 		handler = new TileViewHandler(this);
+		fetchTaskInfo();
 
 		submitButton.setOnClickListener(new ActivityActionClickListener(this));
 	}
@@ -751,21 +746,21 @@ public class TileViewLayoutActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		tileView.d();
+		tileView.pause();
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		tileView.f();
+		tileView.resume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		tileView.e();
+		tileView.destroy();
 		tileView = null;
 	}
 }

@@ -3,7 +3,7 @@ package com.example.fragments;
 import android.view.View;
 
 /**
- * Button click that hands all work to the fragment's submit().
+ * Button click that hands all work to the fragment's showSubmitDialog().
  */
 class ActionClickListener implements View.OnClickListener {
     final NoCustomMapFragment fragment;
@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.submit();
+        fragment.showSubmitDialog();
     }
 }

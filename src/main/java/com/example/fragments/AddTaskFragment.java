@@ -95,7 +95,7 @@ public class AddTaskFragment extends Fragment {
     List<String> projectTypes, operators;
     Handler handler;
     int state = 0, pendingCount = 0, retryCount = 0, resultCode = 0;
-    String stringResult;
+    String xmlData;
 
 
     /**
@@ -151,7 +151,7 @@ public class AddTaskFragment extends Fragment {
                         operators.add(operatorType);
                     } else if ("ProjectTypeXml".equals(tagName)) {
                         String projectTypeTagName = xmlPullParser.nextText();
-                        LogUtil.a(debug, "tagxml" + projectTypeTagName, "");
+                        LogUtil.log(debug, "tagxml" + projectTypeTagName, "");
                         projectTypes.add(projectTypeTagName);
                     }
                     break;
@@ -179,7 +179,7 @@ public class AddTaskFragment extends Fragment {
      */
     final void fetchData(String url) {
         // TaskCreateZeroCallback handles the response.
-        HttpUtils.a(url, new TaskCreateZeroCallback(this));
+        HttpUtils.sendHttpRequest(url, new TaskCreateZeroCallback(this));
     }
 
     /**
@@ -192,19 +192,19 @@ public class AddTaskFragment extends Fragment {
         // Only a disabled GPS provider triggers the toast and the dialog.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(getActivity(), "请打开GPS", Toast.LENGTH_SHORT).show();
-            android.support.v7.app.n dialog = new android.support.v7.app.n(getActivity());
-            dialog.b("请打开GPS");
-            dialog.a("确定", new GpsSettingsClickListener(this));
-            dialog.b("取消", new DialogDismissListener(this));
-            dialog.c();
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            dialog.setMessage("请打开GPS");
+            dialog.setPositiveButton("确定", new GpsSettingsClickListener(this));
+            dialog.setNegativeButton("取消", new DialogDismissListener(this));
+            dialog.show();
         }
     }
 
 
     final void submitTask(String url) {
         TaskCreateOneCallback call = new TaskCreateOneCallback(this);
-        LogUtil.a(debug, "addTaskDownDataCustom" + url);
-        HttpUtils.a(url, call);
+        LogUtil.log(debug, "addTaskDownDataCustom" + url);
+        HttpUtils.sendHttpRequest(url, call);
     }
 
     private void bindCancelClick() {
@@ -235,14 +235,14 @@ public class AddTaskFragment extends Fragment {
      * popupwindow 触摸事件监听
      */
     protected void bindPopupTouch() {
-        popupView.setOnTouchListener(new PopupTouchListener(this));
+        popupView.setOnTouchListener(new AddTaskTouchListener(this));
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.add_task_fragment, null);
-        LogUtil.a(debug, "AddTaskFragment里的view", "");
+        LogUtil.log(debug, "AddTaskFragment里的view", "");
         Bundle arguments = getArguments();
         // Arguments must be set. A missing addtasktag reads as 0, which shows the return button.
         addTaskTag = arguments.getInt("addtasktag");
@@ -257,8 +257,8 @@ public class AddTaskFragment extends Fragment {
 
         determineRadio = (RadioButton) rootView.findViewById(R.id.add_task_fg_determine);
         //获取当前系统时间
-        timestamp = ActivityHelper.a();
-        LogUtil.a(debug, "times" + timestamp, "---------========-------");
+        timestamp = ActivityHelper.getTimeStamp();
+        LogUtil.log(debug, "times" + timestamp, "---------========-------");
         //返回按钮
         ImageView returnImage = (ImageView) rootView.findViewById(R.id.add_task_fg_return);
         if (this.addTaskTag != 4) {

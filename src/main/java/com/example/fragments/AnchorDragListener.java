@@ -25,12 +25,14 @@ class AnchorDragListener implements BaiduMap.OnMarkerDragListener {
 
         LatLng pointyi = new LatLng(arg0.getPosition().latitude,
                 arg0.getPosition().longitude);
-        fragment.anchors.add(new MarkerAnchor(pointyi, fragment.anchorCount, fragment.anchorTag, fragment.anchorUuid));
+        fragment.points.add(new MarkerAnchor(pointyi, fragment.anchorCount, fragment.anchorTag, fragment.anchorUuid));
 
         LogUtil.log(fragment.logTag , "移动地图锚点---pointyi:" + pointyi, "count:" + fragment.anchorCount + "tags" + fragment.anchorTag + "uuids:" + fragment.anchorUuid);
     }
 
     @Override
     public void onMarkerDragStart(Marker arg0) {
+        fragment.anchorCount = arg0.getExtraInfo().getInt("id");
+        fragment.anchorUuid = arg0.getExtraInfo().getString("uuid");
     }
 }

@@ -14,15 +14,15 @@ class AnchorVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.anchorToggleCount++;
-        if(fragment.anchorToggleCount % 2 != 0){
+        fragment.markerCount++;
+        if(fragment.markerCount % 2 != 0){
             //当前锚点结果不可见
-            fragment.anchorLayout.setVisibility(View.GONE);
-            fragment.addAnchorButton.setBackgroundResource(R.drawable.map_addanchor_black);
+            fragment.topRemindLayout.setVisibility(View.GONE);
+            fragment.addMarkerButton.setBackgroundResource(R.drawable.map_addanchor_black);
         }else{
             //当前锚点结果可见
-            fragment.anchorLayout.setVisibility(View.VISIBLE);
-            fragment.addAnchorButton.setBackgroundResource(R.drawable.map_addanchor);
+            fragment.topRemindLayout.setVisibility(View.VISIBLE);
+            fragment.addMarkerButton.setBackgroundResource(R.drawable.map_addanchor);
         }
     }
 }

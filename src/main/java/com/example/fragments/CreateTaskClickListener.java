@@ -38,10 +38,10 @@ class CreateTaskClickListener implements View.OnClickListener {
             }else{
                 if(fragment.state % 2 != 0){
                     String  taskUrlOne = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token="+ encodeParam(fragment.token) +"&taskname=" + encodeParam(fragment.selectedProjectType)+  "&tasktype=" + fragment.pendingCount + "&operator=" + fragment.retryCount + "&maptype=0";
-                    fragment.submitTask(taskUrlOne);
+                    fragment.fetchData(taskUrlOne);
                 }else{
                     String  taskUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token=" + encodeParam(fragment.token) + "&taskname=" + encodeParam(fragment.selectedProjectType) + "&tasktype=" + fragment.pendingCount + "&operator=" + fragment.retryCount + "&maptype=1";
-                    fragment.fetchData(taskUrl);
+                    fragment.submitTask(taskUrl);
                 }
             }
         }else{

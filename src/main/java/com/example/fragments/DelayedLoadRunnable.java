@@ -10,6 +10,6 @@ class DelayedLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadAnchors(fragment.savedLat, fragment.savedLng);
+        fragment.uploadFile(fragment.uploadUrl, fragment.xmlPath);
     }
 }

@@ -22,20 +22,20 @@ class DeletePointClickListener implements android.view.View.OnClickListener {
         if(!"1".equals(fragment.taskResult)) {
             int i = 0;
             do {
-                if(i >= fragment.mapPoints.size())
+                if(i >= fragment.points.size())
                     break;
                 // Points are matched to the clicked marker by comparing getCount() with the
                 // marker's "id".
-                if(((MapPoint)fragment.mapPoints.get(i)).getCount() == fragment.currentId) {
-                    fragment.mapPoints.remove(i);
+                if(((MarkerAnchor)fragment.points.get(i)).getCount() == fragment.currentId) {
+                    fragment.points.remove(i);
                     Toast.makeText(fragment.getActivity(), "删除点成功", 1).show();
                     NoCustomMapFragment.baiduMap.hideInfoWindow();
                     // The map is cleared and redrawn from the remaining points, and "three" mode
                     // then resets its own state.
                     NoCustomMapFragment.baiduMap.clear();
-                    fragment.reloadMarkers(fragment.taskMode);
+                    fragment.showMarkersByTag(fragment.taskMode);
                     if("three".equals(fragment.taskMode))
-                        fragment.resetThreeMode();
+                        fragment.showAllMarkers();
                     // Only the first marker whose "id" matches is removed from the map and from
                     // markers.
                     if(fragment.markers != null) {

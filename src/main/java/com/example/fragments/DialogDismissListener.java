@@ -1,11 +1,12 @@
 package com.example.fragments;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 
-class DialogDismissListener implements  DialogInterface.OnClickListener {
-    final AddTaskFragment fragment;
+public class DialogDismissListener implements  DialogInterface.OnClickListener {
+    final Fragment fragment;
 
-    DialogDismissListener(AddTaskFragment fragment) {
+    public DialogDismissListener(Fragment fragment) {
         super();
         this.fragment = fragment;
     }

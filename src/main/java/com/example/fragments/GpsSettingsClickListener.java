@@ -3,11 +3,12 @@ package com.example.fragments;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 
-class GpsSettingsClickListener implements DialogInterface.OnClickListener {
-    final AddTaskFragment fragment;
+public class GpsSettingsClickListener implements DialogInterface.OnClickListener {
+    final Fragment fragment;
 
-    GpsSettingsClickListener(AddTaskFragment fragment) {
+    public GpsSettingsClickListener(Fragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -21,7 +21,7 @@ public class MainFragment extends Fragment {
     /**
      * 控件对象
      */
-    private RecordFragment recordFragment;
+    RecordFragment recordFragment;
     TaskFragment taskFragment;
     AddTaskFragment addTaskFragment;
     MyFragment myFragment;
@@ -43,31 +43,31 @@ public class MainFragment extends Fragment {
         taskFragment = new TaskFragment();
         addTaskFragment = new AddTaskFragment();
 
-        FragmentTransaction transaction = getActivity().f()
-                .a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         // tabTag must be 1, 2 or 3. Any other value adds nothing and leaves currentFragment null.
         if (this.tabTag == 1) {
             // main_fragments_ll 显示 addtaskfragment
-            transaction.a(R.id.main_fragment_ll, addTaskFragment);
+            transaction.add(R.id.main_fragment_ll, addTaskFragment);
             Bundle addTaskBundle = new Bundle();
             // addtasktag 为4时不显示返回按钮
             addTaskBundle.putInt("addtasktag", 4);
             addTaskFragment.setArguments(addTaskBundle);
         } else if (tabTag == 2) {
             // main_fragments_ll 显示 taskfragment
-            transaction.a(R.id.main_fragment_ll, taskFragment);
+            transaction.add(R.id.main_fragment_ll, taskFragment);
             Bundle taskBundle = new Bundle();
             // TaskFragment receives the same value, 2 or 3, as its "tag" argument.
             taskBundle.putInt("tag", tabTag);
             taskFragment.setArguments(taskBundle);
         } else if (tabTag == 3) {
             // main_fragments_ll 显示 taskfragment
-            transaction.a(R.id.main_fragment_ll, taskFragment);
+            transaction.add(R.id.main_fragment_ll, taskFragment);
             Bundle taskBundle = new Bundle();
             taskBundle.putInt("tag", tabTag);
             taskFragment.setArguments(taskBundle);
         }
-        transaction.a();
+        transaction.commit();
 
         // task fragment 和 add task fragment 外的两个fragment
         recordFragment = new RecordFragment();
@@ -100,17 +100,17 @@ public class MainFragment extends Fragment {
         // Switching to the fragment already current does nothing. currentFragment must be non-null
         // for the log call.
         if (currentFragment != fragment2) {
-            LogUtil.a(debug, ":----" + currentFragment.toString(),
+            LogUtil.log(debug, ":----" + currentFragment.toString(),
                     ":----" + fragment2.toString());
             currentFragment = fragment2;
-            FragmentTransaction transaction = getActivity().f()
-                    .a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+                    .beginTransaction();
             // The first switch to a fragment adds it to main_fragment_ll; later switches take the
             // other branch.
             if (!fragment2.isAdded()) {
-                transaction.b(fragment1)
-                        .a(R.id.main_fragment_ll, fragment2)
-                        .a();
+                transaction.hide(fragment1)
+                        .add(R.id.main_fragment_ll, fragment2)
+                        .commit();
                 // recordFragment gets its maintag argument only on the switch that adds it.
                 if (fragment2 == recordFragment) {
                     Bundle recordBundle = new Bundle();
@@ -118,10 +118,10 @@ public class MainFragment extends Fragment {
                     recordFragment.setArguments(recordBundle);
                 }
 
-                LogUtil.a(debug, ":---1-", ":--1--");
+                LogUtil.log(debug, ":---1-", ":--1--");
             } else {
-                transaction.b(fragment1).c(fragment2).a();
-                LogUtil.a(debug, ":---2-", ":--2--");
+                transaction.hide(fragment1).show(fragment2).commit();
+                LogUtil.log(debug, ":---2-", ":--2--");
             }
 
         }
@@ -135,7 +135,7 @@ public class MainFragment extends Fragment {
         // Arguments must be set. A missing "tag" reads as 0, which selects no fragment.
         tabTag = taskbundle.getInt("tag");
 
-        LogUtil.a(debug, "mainfragment", "" + tabTag);
+        LogUtil.log(debug, "mainfragment", "" + tabTag);
         // 初始化各个fragment
         initFragments();
         bindTabs(rootView);

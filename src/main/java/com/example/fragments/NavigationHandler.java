@@ -31,8 +31,8 @@ class NavigationHandler extends Handler {
                     toDrawActivity.putExtra("taggotowactivity", 1);
                     toDrawActivity.putExtra("taskid", fragment.projectId);
                     toDrawActivity.putExtra("projectOperators", fragment.xmlData);
-                    toDrawActivity.putExtra("taskTypeID", fragment.pendingCount);
-                    toDrawActivity.putExtra("operatorsID", fragment.retryCount);
+                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.pendingCount));
+                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.retryCount));
 
                     fragment.getActivity().startActivity(toDrawActivity);
                 }
@@ -47,8 +47,8 @@ class NavigationHandler extends Handler {
                     toDrawActivity.putExtra("systime", fragment.timestamp);
                     toDrawActivity.putExtra("taskid", fragment.projectId);
                     toDrawActivity.putExtra("projectOperators", fragment.xmlData);
-                    toDrawActivity.putExtra("taskTypeID", fragment.pendingCount);
-                    toDrawActivity.putExtra("operatorsID", fragment.retryCount);
+                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.pendingCount));
+                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.retryCount));
                     toDrawActivity.putExtra("mapid", "");
                     toDrawActivity.putExtra("parentid", "");
                     fragment.getActivity().startActivity(toDrawActivity);

@@ -15,7 +15,7 @@ class NoBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         fragment.getActivity().finish();
     }
 }

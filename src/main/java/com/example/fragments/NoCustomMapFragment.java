@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.Xml;
 import android.view.LayoutInflater;
@@ -30,8 +30,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.example.mymapsurvey.BackHandledFragment;
 import com.example.mymapsurvey.R;
-import com.example.utils.DebugLog;
-import com.example.utils.HttpHelper;
+import com.example.utils.HttpUtils;
+import com.example.utils.LogUtil;
 import com.example.yingyan.trackshow.TrackApplication;
 import com.example.yingyan.trackshow.TrackQueryFragment;
 import com.example.yingyan.trackshow.TrackUploadFragment;
@@ -68,9 +68,9 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	private RadioButton trackQueryButton;
 	TrackUploadFragment uploadFragment;
 	TrackQueryFragment queryFragment;
-	android.support.v4.app.aa fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 
-	android.support.v7.app.m submitDialog;
+	android.support.v7.app.AlertDialog dialog;
 
 	LocationClient locationClient;
 	public NoLocationListener locationListener = new NoLocationListener(this);
@@ -88,9 +88,10 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	private Button infoDeleteButton;
 	
 	String systemTime = "";
-	String mode = "three";// 默认模式
-	String selectedTag = "";
-	int nextId = 0; // 下个点的ID
+	String taskMode = "three";// 默认模式
+	String anchorTag;
+	String submitMode = "";
+	int pointCount = 0; // 下个点的ID
 	List<MarkerAnchor> points;
 	List<Marker> markers = new ArrayList<Marker>();
 
@@ -106,9 +107,9 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 	private MarkerAnchor tempPoint;
 
-	String extraText1;
-	String extraText2;
-	String extraText3;
+	String currentTag;
+	String currentUuid;
+	String address;
 	String queryMessage;
 	String taskTypeId;
 	String operatorsId;
@@ -117,14 +118,17 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	boolean queryResult;
 	private boolean uploadSuccess;
 	private String uploadMessage;
-	int counter = 0;
+	int currentId = 0;
+	int anchorCount;
+	String anchorUuid;
+	String switchValue;
 	
-	boolean flagD=true;
+	boolean firstLocate=true;
 	
 	Handler handler;
 
 	private boolean warnShown;
-	boolean debug=true;
+	boolean logTag=true;
 
 	@Override
 	protected boolean handleBackPressed(){
@@ -145,13 +149,13 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		toolbarTextView = (TextView) rootView.findViewById(R.id.no_toobar_textview);
 		topRemindLayout = (RelativeLayout) rootView.findViewById(R.id.top_remind_maker);
 		addMarkerButton = (RadioButton) rootView.findViewById(R.id.add_maker_btn);
-		addMarkerButton.setOnClickListener(new AddMarkerClickListener(this));
+		addMarkerButton.setOnClickListener(new AnchorVisibilityClickListener(this));
 		ImageView backButton = (ImageView) rootView.findViewById(R.id.no_custom_map_fg_return);
 		submitButton = (RadioButton) rootView.findViewById(R.id.no_custom_map_submit);
 
 		// 获取传入的参数
 		sysTime = getArguments().getString("systime");
-		DebugLog.print(debug, "times---------NoCustom-------" + sysTime, "---------========-------");
+		LogUtil.log(logTag, "times---------NoCustom-------" + sysTime, "---------========-------");
 		projectName = getArguments().getString("projectname");
 		projectType = getArguments().getString("projecttype");
 		taskId = getArguments().getString("taskid");
@@ -171,7 +175,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 		xmlPath = getContext().getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath())
 				+ "/" + projectName + "@" + projectType + "_" + projectOperators + "+" + sysTime + ".xml";
-		DebugLog.print(debug, "--------========-------" + projectName, "---------========-------" + projectType);
+		LogUtil.log(logTag, "--------========-------" + projectName, "---------========-------" + projectType);
 		backButton.setOnClickListener(new NoBackClickListener(this));
 		toolbarTextView.setText(projectName);
 
@@ -206,10 +210,6 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		oneIcon = BitmapDescriptorFactory.fromResource(R.drawable.seek_maker);
 		twoIcon = BitmapDescriptorFactory.fromResource(R.drawable.custom_maker);
 		requestAnchors();
-
-		if (points.size() > 0) {
-			nextId = points.get(points.size() - 1).getCount() + 1;
-		}
 
 		baiduMap.setOnMapClickListener(new NoMapClickListener(this));
 
@@ -254,10 +254,10 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		trackApp.getMapView().onResume();
 		mapView.onResume();
 		super.onResume();
-		if ("three".equals(mode)) {
+		if ("three".equals(taskMode)) {
 			showAllMarkers();
 		} else {
-			showMarkersByTag(mode);
+			showMarkersByTag(taskMode);
 		}
 
 	}
@@ -308,7 +308,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * 
 	 * @param tag
 	 */
-	private void addMarkersByTag(String tag) {
+	void addMarkersByTag(String tag) {
 		if (points != null && points.size() != 0) {
 			for (int i = 0; i < points.size(); i++) {
 				if (points.get(i).getTag().equals(tag)) {
@@ -398,8 +398,8 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		TrackResponseCallback callback = new TrackResponseCallback(this);
 		String url2 = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&parentid=";
-		DebugLog.print(debug, "百度地图从服务器获取锚点的uri:" + url2);
-		HttpHelper.request(url2, callback);
+		LogUtil.log(logTag, "百度地图从服务器获取锚点的uri:" + url2);
+		HttpUtils.sendHttpRequest(url2, callback);
 	}
 
 	private static String encodeParam(String value) {
@@ -425,7 +425,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		}
 		startButton = (Button) parent.findViewById(R.id.start_s);
 		endButton = (Button) parent.findViewById(R.id.end_s);
-		fragmentManager = getActivity().f();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		trackApp.setMapView(mapView);
 		mapView.showScaleControl(true);
 		mapView.showZoomControls(true);
@@ -436,7 +436,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * 
 	 * @param strResult
 	 */
-	private void parsePoints(String strResult) {
+	void parsePoints(String strResult) {
 		try {
 			JSONObject jsonObject = new JSONObject(strResult);
 			queryResult = jsonObject.getBoolean("success");
@@ -459,6 +459,9 @@ public class NoCustomMapFragment extends BackHandledFragment {
 				tempPoint = new MarkerAnchor(latLng, Integer.parseInt(pointorderIndex), pointTag, pointId);
 				points.add(tempPoint);
 			}
+			if (points.size() > 0) {
+				pointCount = points.get(points.size() - 1).getCount() + 1;
+			}
 
 		} catch (JSONException e) {
 
@@ -471,7 +474,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 */
 	final void showSubmitDialog() {
 		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_no_submit, null);
-		selectedTag = "one";
+		submitMode = "one";
 		RadioButton oneBtn = (RadioButton) dialogView.findViewById(R.id.dialog_no_submit_one);
 		RadioButton twoBtn = (RadioButton) dialogView.findViewById(R.id.dialog_no_submit_tow);
 		RadioButton threeBtn = (RadioButton) dialogView.findViewById(R.id.dialog_no_submit_three);
@@ -483,8 +486,8 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		threeBtn.setOnClickListener(new OrderThreeClickListener(this));
 		noBtn.setOnClickListener(new DismissDialogClickListener(this));
 		yesBtn.setOnClickListener(new SubmitOrderClickListener(this));
-		submitDialog = new android.support.v7.app.n(getActivity()).b(dialogView).b();
-		submitDialog.show();
+		dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).setView(dialogView).create();
+		dialog.show();
 	}
 
 	/**
@@ -510,10 +513,29 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		}
 	}
 
+	/**
+	 * 切换到单一点类别，只显示该类别的标记
+	 * 
+	 * @param tag
+	 */
+	final void setupMode(String tag) {
+		taskMode = tag;
+		showMarkersByTag(tag);
+	}
+
+	/**
+	 * 切换到全部类别，显示所有标记
+	 */
+	final void setupThreeMode() {
+		taskMode = "three";
+		baiduMap.clear();
+		showAllMarkers();
+	}
+
 	final void uploadXml() {
 		uploadUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=uploadbaidumapinfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&resultfile=";
-		DebugLog.print(debug, "上传xml到服务器的地址：" + uploadUrl);
+		LogUtil.log(logTag, "上传xml到服务器的地址：" + uploadUrl);
 		new Thread(new DelayedLoadRunnable(this)).start();
 	}
 
@@ -529,13 +551,6 @@ public class NoCustomMapFragment extends BackHandledFragment {
 					currentIcon = twoIcon;
 				}
 				addMarker(currentIcon, points, i);
-				MarkerOptions option = new MarkerOptions().icon(currentIcon).position(points.get(i).getPoint());
-				Bundle bundle = new Bundle();
-				bundle.putInt("id", points.get(i).getCount());
-				bundle.putString("tags", points.get(i).getTag());
-				bundle.putString("uuid", points.get(i).getUuid());
-				option.extraInfo(bundle);
-				markers.add((Marker) baiduMap.addOverlay(option));
 			}
 		} else {
 			Toast.makeText(getActivity(), "没有收藏点", Toast.LENGTH_LONG).show();
@@ -555,17 +570,17 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * @param checkViewId
 	 */
 	private void setupTabs(int checkViewId) {
-		removeFragments(fragmentManager.a());
+		removeFragments(fragmentManager.beginTransaction());
 		bottomRadioGroup.setOnCheckedChangeListener(new TrackTabCheckListener(this));
 
 	}
 
-	private void removeFragments(ar transaction) {
+	void removeFragments(FragmentTransaction transaction) {
 		if (queryFragment != null) {
-			transaction.b(queryFragment);
+			transaction.hide(queryFragment);
 		}
 		if (uploadFragment != null) {
-			transaction.b(uploadFragment);
+			transaction.hide(uploadFragment);
 		}
 		trackApp.getBaiduMap().clear();
 	}
@@ -573,7 +588,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	/**
 	 * xml保存函数，使用xmlSerializer把数据点保存在xml中
 	 */
-	final void saveXml() {
+	final void submitOrder() {
 		XmlSerializer xmlSerializer = Xml.newSerializer();
 		File file = new File(xmlPath);
 		try {
@@ -621,13 +636,13 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * @param latLng
 	 */
 	public void addDraggableMarker(LatLng latLng) {
-		if (mode.equals("one")) {
+		if (taskMode.equals("one")) {
 			currentIcon = oneIcon;
-		} else if (mode.equals("tow")) {
+		} else if (taskMode.equals("tow")) {
 			currentIcon = twoIcon;
 		}
 
-		if (!mode.equals("three")) {
+		if (!taskMode.equals("three")) {
 			if (markerCount % 2 != 0) {
 				MarkerOptions option = new MarkerOptions().position(latLng).icon(currentIcon).zIndex(9)
 						.draggable(true);

@@ -21,8 +21,8 @@ class TaskCreateZeroCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if(response.c()){
-            String strResult = response.f().e();
+        if(response.isSuccessful()){
+            String strResult = response.body().string();
             fragment.parseResponse(strResult);
             //更新UI
             fragment.handler.sendEmptyMessage(0);

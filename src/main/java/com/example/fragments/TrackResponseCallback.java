@@ -23,9 +23,9 @@ class TrackResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if(response.c()) {
-            String s = response.f().e();
-            NoCustomMapFragment.parseXmlWithPull(fragment, s);
+        if(response.isSuccessful()) {
+            String s = response.body().string();
+            fragment.parsePoints(s);
             // Message 0 is sent only after parsing, so UpdateHandler draws the parsed points.
             fragment.handler.sendEmptyMessage(0);
         }

@@ -28,22 +28,22 @@ class TrackTabCheckListener
         // A non-empty "switch" value selects paidView over unpaidView below. A missing key gives
         // "".
         fragment.switchValue = fragment.getActivity().getSharedPreferences("payinginsertpasswd", 0).getString("switch", "");
-        FragmentTransaction fragmenttransaction = fragment.fragmentManager.a();
+        FragmentTransaction fragmenttransaction = fragment.fragmentManager.beginTransaction();
         // Both child fragments are hidden first, so only the chosen one ends up visible.
-        NoCustomMapFragment.hideFragment(fragment, fragmenttransaction);
+        fragment.removeFragments(fragmenttransaction);
         switch(id) {
             case R.id.btn_trackUpload1:
                 // An odd drawMode hides the upload panel and an even one shows it.
-                if(fragment.drawMode % 2 != 0) {
-                    fragment.uploadPanel.setVisibility(View.GONE);
+                if(fragment.markerCount % 2 != 0) {
+                    fragment.topRemindLayout.setVisibility(View.GONE);
                 } else {
-                    fragment.uploadPanel.setVisibility(View.VISIBLE);
+                    fragment.topRemindLayout.setVisibility(View.VISIBLE);
                 }
                 if(fragment.switchValue != null && !"".equals(fragment.switchValue))
-                    NoCustomMapFragment.paidView.setVisibility(View.VISIBLE);
+                    NoCustomMapFragment.endButton.setVisibility(View.VISIBLE);
                 else
-                    NoCustomMapFragment.unpaidView.setVisibility(View.VISIBLE);
-                fragment.reloadMarkers(fragment.taskMode);
+                    NoCustomMapFragment.startButton.setVisibility(View.VISIBLE);
+                fragment.showMarkersByTag(fragment.taskMode);
                 LogUtil.log(fragment.logTag, "btn_trackUpload1", "");
                 // Static flag shared with TrackUploadFragment, set before the fragment is
                 // refreshed.
@@ -51,31 +51,31 @@ class TrackTabCheckListener
                 // The fragment is created once with its arguments, and later selections reuse the
                 // same instance.
                 if(fragment.uploadFragment == null) {
-                    fragment.uploadFragment = TrackUploadFragment.newInstance(fragment.trackKey);
+                    fragment.uploadFragment = TrackUploadFragment.newInstance(fragment.taskId);
                     Bundle bundle = new Bundle();
                     bundle.putString("linename", fragment.projectName);
                     bundle.putString("linetype", fragment.projectType);
                     fragment.uploadFragment.setArguments(bundle);
-                    fragmenttransaction.a(R.id.fragment_content, fragment.uploadFragment);
+                    fragmenttransaction.add(R.id.fragment_content, fragment.uploadFragment);
                 } else {
-                    fragmenttransaction.c(fragment.uploadFragment);
+                    fragmenttransaction.show(fragment.uploadFragment);
                 }
                 // Only the upload tab is marked active here. The query branch clears this flag.
                 fragment.uploadFragment.setTabActive(true);
                 fragment.uploadFragment.refresh();
                 break;
             case R.id.btn_trackQuery1:
-                fragment.uploadPanel.setVisibility(View.GONE);
-                fragment.uploadPanel.setVisibility(View.GONE);
-                NoCustomMapFragment.unpaidView.setVisibility(View.GONE);
-                NoCustomMapFragment.paidView.setVisibility(View.GONE);
+                fragment.topRemindLayout.setVisibility(View.GONE);
+                fragment.topRemindLayout.setVisibility(View.GONE);
+                NoCustomMapFragment.startButton.setVisibility(View.GONE);
+                NoCustomMapFragment.endButton.setVisibility(View.GONE);
                 LogUtil.log(fragment.logTag, "btn_trackQuery1", "");
                 TrackUploadFragment.uploadSelected = false;
                 if(fragment.queryFragment == null) {
-                    fragment.queryFragment = TrackQueryFragment.newInstance(fragment.trackKey);
-                    fragmenttransaction.a(R.id.fragment_content, fragment.queryFragment);
+                    fragment.queryFragment = TrackQueryFragment.newInstance(fragment.taskId);
+                    fragmenttransaction.add(R.id.fragment_content, fragment.queryFragment);
                 } else {
-                    fragmenttransaction.c(fragment.queryFragment);
+                    fragmenttransaction.show(fragment.queryFragment);
                 }
                 if(fragment.uploadFragment != null)
                     fragment.uploadFragment.setTabActive(false);
@@ -86,7 +86,7 @@ class TrackTabCheckListener
                 break;
         }
         // Called last, after the hide and add-or-show calls above.
-        fragmenttransaction.a();
+        fragmenttransaction.commit();
 
     }
 }

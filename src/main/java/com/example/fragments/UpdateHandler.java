@@ -23,24 +23,24 @@ class UpdateHandler extends Handler {
         switch (message.what) {
             case 0:
                 // When the map is not ready, message 0 only shows statusMessage.
-                if (fragment.mapReady) {
+                if (fragment.queryResult) {
                     // The title changes only for a non-empty projectName.
                     if (!"".equals(fragment.projectName) && fragment.projectName != null) {
-                        fragment.titleView.setText(fragment.projectName);
+                        fragment.toolbarTextView.setText(fragment.projectName);
                     }
                     LogUtil.log(fragment.logTag, (new StringBuilder()).append("case0里的drawMap方法，看看执行了没有:").append(fragment.projectName).toString());
-                    if (fragment.mapPoints != null) {
-                        for (int i = 0; i < fragment.mapPoints.size(); i++) {
+                    if (fragment.points != null) {
+                        for (int i = 0; i < fragment.points.size(); i++) {
                             // drawMap runs once per point, with that point's tag.
-                            NoCustomMapFragment.drawMap(fragment, ((MapPoint) fragment.mapPoints.get(i)).getTag());
+                            fragment.addMarkersByTag(((MarkerAnchor) fragment.points.get(i)).getTag());
                         }
                     }
                     break;
                 }
-                Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("").append(fragment.statusMessage).toString(), 0).show();
+                Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("").append(fragment.queryMessage).toString(), 0).show();
                 break;
             case 1:
-                fragment.refreshView();
+                fragment.uploadXml();
                 break;
             case 22:
                 fragment.getActivity().finish();

@@ -16,7 +16,7 @@ class YesBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         fragment.getActivity().finish();
     }
 }

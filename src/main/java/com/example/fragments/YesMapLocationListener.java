@@ -24,6 +24,6 @@ class YesMapLocationListener implements BDLocationListener {
         }else if(location.getLocType() == BDLocation.TypeOffLineLocation) {
             Toast.makeText(fragment.getContext(), "离线定位", Toast.LENGTH_SHORT).show();
         }
-        fragment.showLocation(location);
+        YesCustomMapFragment.onLocationReceived(fragment, location);
     }
 }

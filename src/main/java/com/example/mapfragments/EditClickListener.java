@@ -18,8 +18,8 @@ class EditClickListener implements View.OnClickListener {
 			this.surveyPoints.progressBar.setVisibility(View.VISIBLE);
 			//上传，完成功能
 			this.surveyPoints.wordExplainEdit.clearFocus();
-			// Submits gridItems, which starts the chain that ends in SurveyPointsHandler.
-			this.surveyPoints.showPath(this.surveyPoints.gridItems);
+			// Submits imageItemList, which starts the chain that ends in SurveyPointsHandler.
+			this.surveyPoints.saveToXml(this.surveyPoints.imageItemList);
 		}
 	}
 }

@@ -28,7 +28,7 @@ class PointsSaveCallback implements Callback {
 		// message 3 hands the UI work to the handler.
 		if (response.isSuccessful()) {
 			String s = response.body().string();
-			SurveyPoints.access$7100(fragment, s);
+			fragment.parseSurveyInfo(s);
 			fragment.handler.sendEmptyMessage(3);
 		}
 	}

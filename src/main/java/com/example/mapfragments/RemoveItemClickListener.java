@@ -18,17 +18,17 @@ class RemoveItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.gridItems.remove(position);
+		fragment.imageItemList.remove(position);
 		FileItem fileitem;
 		// If imageItems has entries, the file at the same position is deleted. Otherwise
 		// pictureList is indexed one below the grid position.
 		if (fragment.imageItems.size() != 0 && fragment.imageItems != null) {
 			fileitem = (FileItem) fragment.imageItems.get(position);
-			String s = fileitem.getPath();
+			String s = fileitem.getId();
 			fragment.deleteFile(s);
 		} else
 			fragment.pictureList.remove(position - 1);
-		fragment.gridAdapter.notifyDataSetChanged();
+		fragment.simpleAdapter.notifyDataSetChanged();
 		fragment.alertDialog.dismiss();
 	}
 }

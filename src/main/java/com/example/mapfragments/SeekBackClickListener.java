@@ -11,6 +11,6 @@ class SeekBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Delegates to the fragment manager of SeekSurveyPoints on each click.
-		this.seekSurveyPoints.getFragmentManager().c();
+		this.seekSurveyPoints.getFragmentManager().popBackStack();
 	}
 }

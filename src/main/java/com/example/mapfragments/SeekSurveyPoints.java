@@ -67,7 +67,7 @@ public class SeekSurveyPoints extends BackHandledFragment {
 	@Override
 	protected boolean handleBackPressed() {
 		if (!backPressed) {
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 			Toast.makeText(getActivity(), "Click From MyFragment",
 					Toast.LENGTH_SHORT).show();
 			backPressed = true;
@@ -110,7 +110,7 @@ public class SeekSurveyPoints extends BackHandledFragment {
 		// The volume icon's background in the layout must be an AnimationDrawable, or this cast
 		// throws.
 		volumeAnimation=(AnimationDrawable) volumeIcon.getBackground();
-		recordButton.getAudioUtil().setPlaybackStateListener(new SeekPlaybackStateListener(this));
+		recordButton.getAudioUtil().setPlaybackListener(new SeekPlaybackStateListener(this));
 		loadImages();
 		return view;
 	}

@@ -10,7 +10,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -41,7 +40,7 @@ import com.example.utils.ActivityHelper;
 import com.example.utils.HttpUtils;
 import com.example.utils.LogUtil;
 import com.example.utils.PagedListLoader;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -113,7 +112,7 @@ public class SurveyPoints extends BackHandledFragment {
     List<FileItem> voiceItems = new ArrayList<FileItem>();
     ArrayList<HashMap<String, Object>> imageItemList;
     SimpleAdapter simpleAdapter;
-    ArrayList<RoundRobinItem> arrayListVoice = new ArrayList<RoundRobinItem>();
+    ArrayList<RoundRobinItem> roundRobinItems = new ArrayList<RoundRobinItem>();
     final private int kindOne = 1;
     final private int kindTwo = 2;
     final private int kindThree = 3;
@@ -159,7 +158,7 @@ public class SurveyPoints extends BackHandledFragment {
     String markMessage;
 
     public static void initImageLoader(Context context) {
-        String CACHE_DIR = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/";
+        String CACHE_DIR = "Android/data/" + context.getPackageName() + "/cache/";
         LogUtil.log(logEnabled, "18轮转---初始化ImageLoader" + CACHE_DIR, "");
         File cacheDir = StorageUtils.getOwnCacheDirectory(context, CACHE_DIR);
         LogUtil.log(logEnabled, "19获取到缓存的目录地址" + cacheDir.getPath(), "");
@@ -171,7 +170,7 @@ public class SurveyPoints extends BackHandledFragment {
                 .memoryCacheSize(2 * 1024 * 1024)
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
                 .writeDebugLogs()
@@ -184,7 +183,7 @@ public class SurveyPoints extends BackHandledFragment {
         initImageLoader(getActivity());
     }
 
-    private void parseSurveyInfo(String json) {
+    void parseSurveyInfo(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             dataSuccess = jsonObject.getBoolean("success");
@@ -220,7 +219,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&resultid=" + resultId +
                 "&filetype=" + fileType +
                 "&file=";
-        new Thread(new UploadFileRunnable(SurveyPoints.this, filePath, fileType)).start();
+        new Thread(new DelayedLoadRunnable(SurveyPoints.this, filePath, fileType)).start();
     }
 
     final void uploadFile4(String actionUrl, String uploadFilePath, String filetType) {
@@ -293,7 +292,7 @@ public class SurveyPoints extends BackHandledFragment {
             }
     }
 
-    private void saveToXml(ArrayList<HashMap<String, Object>> imageItem) {
+    void saveToXml(ArrayList<HashMap<String, Object>> imageItem) {
         timeStamp = ActivityHelper.getTimeStamp();
         XmlSerializer serializer = Xml.newSerializer();
         File file2 = new File(getActivity().getExternalFilesDir(  // 以getExternalFilesDir() 为根目录
@@ -366,7 +365,7 @@ public class SurveyPoints extends BackHandledFragment {
         requestUrl = "http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=removetaskresultfile" +
                 "&token=" + token +
                 "&fileid=" + fileId2;
-        HttpUtils.get(requestUrl, pointsDeleteCallback);
+        HttpUtils.sendHttpRequest(requestUrl, pointsDeleteCallback);
         LogUtil.log(logEnabled, "传入文件ID进行文件删除操作httpurl----" + requestUrl);
     }
 
@@ -386,7 +385,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&resultid=" +
                 "&pointid=" + pointId +
                 "&markid=" + markId;
-        HttpUtils.get(requestUrl, pointsPhotoCallback);
+        HttpUtils.sendHttpRequest(requestUrl, pointsPhotoCallback);
         LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl);
     }
 
@@ -403,7 +402,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&latitude=" +
                 "&longitude=" +
                 "&voicelength=" + voiceLength;
-        HttpUtils.get(requestUrl, pointsUploadCallback);
+        HttpUtils.sendHttpRequest(requestUrl, pointsUploadCallback);
         LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl);
     }
 
@@ -442,7 +441,7 @@ public class SurveyPoints extends BackHandledFragment {
                     LogUtil.log(logEnabled, "imggeUriList.size()---------" + pictureList.size(), "");
                     roundRobinItem = new RoundRobinItem();
                     roundRobinItem.setLabel("file:///" + currentImageUri);
-                    arrayListVoice.add(roundRobinItem);
+                    roundRobinItems.add(roundRobinItem);
                     Bitmap bmp = BitmapFactory.decodeFile(displayPath);
                     HashMap<String, Object> imageItem = new HashMap<String, Object>();
                     imageItem.put("itemImage", bmp);
@@ -555,7 +554,7 @@ public class SurveyPoints extends BackHandledFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_vadio, null);
         RadioButton uploadClassify = (RadioButton) view.findViewById(R.id.delete_vadio_yes);
         RadioButton cancelUpload = (RadioButton) view.findViewById(R.id.delete_vadio_no);
-        uploadClassify.setOnClickListener(new SubmitClickListener(SurveyPoints.this));
+        uploadClassify.setOnClickListener(new VoiceConfirmClickListener(SurveyPoints.this));
         cancelUpload.setOnCheckedChangeListener(new DismissOnCheckedChangeListener(SurveyPoints.this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
@@ -633,7 +632,7 @@ public class SurveyPoints extends BackHandledFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean handleBackPressed() {
         if (!exiting) {
             if (System.currentTimeMillis() - lastBackTime > 2000) {
                 Toast.makeText(getActivity(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -679,7 +678,7 @@ public class SurveyPoints extends BackHandledFragment {
                     String uuid2 = UUID.randomUUID().toString().toUpperCase();
                     String absPath = ActivityHelper.buildFilePath(ActivityHelper.getParentDir(path), uuid2 + "bitmapText.jpg");
                     LogUtil.log(logEnabled, "看看输出的地址是什么样子" + absPath);
-                    displayPath = absPath;
+                    displayPath = path;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -704,7 +703,7 @@ public class SurveyPoints extends BackHandledFragment {
                 String uuid2 = UUID.randomUUID().toString().toUpperCase();
                 String absPath = ActivityHelper.buildFilePath(ActivityHelper.getParentDir(cameraPath), uuid2 + "bitmapText.jpg");
                 LogUtil.log(logEnabled, "看看输出的地址是什么样子" + absPath);
-                displayPath = absPath;
+                displayPath = cameraPath;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -844,8 +843,8 @@ public class SurveyPoints extends BackHandledFragment {
                 LogUtil.log(logEnabled, "imaUri" + currentImageUri, "");
                 roundRobinItem.setValue(displayIndex + "");
                 displayIndex++;
-                arrayListVoice.add(roundRobinItem);
-                LogUtil.log(logEnabled, "40arrayListVoice填值" + displayPath, "------arrayListVoice" + arrayListVoice);
+                roundRobinItems.add(roundRobinItem);
+                LogUtil.log(logEnabled, "40arrayListVoice填值" + displayPath, "------arrayListVoice" + roundRobinItems);
                 Bitmap addbmp = BitmapFactory.decodeFile(displayPath);
                 LogUtil.log(logEnabled, "36addbmp" + addbmp, "");
                 HashMap<String, Object> addImageItem = new HashMap<String, Object>();

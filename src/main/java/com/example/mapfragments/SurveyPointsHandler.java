@@ -40,9 +40,9 @@ class SurveyPointsHandler extends Handler {
                 
                 FragmentManager fm = surveyPoints.getActivity().getSupportFragmentManager();
         		FragmentTransaction transaction = fm.beginTransaction();
-        		transaction.b(R.id.replace_thradactivity_ll, surveyPoints.upSuccessFragment);
+        		transaction.replace(R.id.replace_thradactivity_ll, surveyPoints.upSuccessFragment);
         		transaction.addToBackStack(null);
-        		transaction.a();
+        		transaction.commit();
             	break;
             case 0:
                 // Code 0 follows saving the mark. Each picture URL is uploaded, and with no
@@ -69,7 +69,7 @@ class SurveyPointsHandler extends Handler {
             	// field and leaves that view unchanged.
             	if(surveyPoints.dataSuccess) {
             		if (!"null".equals(surveyPoints.subtitle)) {
-           				surveyPoints.titleText.setText(surveyPoints.subtitle);
+           				surveyPoints.toobarTitleTv.setText(surveyPoints.subtitle);
             		}
             		if (!"null".equals(surveyPoints.subcontent)) {
             			surveyPoints.wordExplainEdit.setText(surveyPoints.subcontent);
@@ -111,8 +111,8 @@ class SurveyPointsHandler extends Handler {
 					}else {
 						surveyPoints.recordLayout.setVisibility(View.VISIBLE);
 					}
-                    if("机房图片".equals(surveyPoints.titleText.getText().toString())) {
-                    	LogUtil.log(SurveyPoints.logEnabled, "toobarTitleTv" + surveyPoints.titleText + "toobarTitleTv.getText()" + surveyPoints.titleText.getText() + "toobarTitleTv.getText().toString()" +  surveyPoints.titleText.getText().toString());
+                    if("机房图片".equals(surveyPoints.toobarTitleTv.getText().toString())) {
+                    	LogUtil.log(SurveyPoints.logEnabled, "toobarTitleTv" + surveyPoints.toobarTitleTv + "toobarTitleTv.getText()" + surveyPoints.toobarTitleTv.getText() + "toobarTitleTv.getText().toString()" +  surveyPoints.toobarTitleTv.getText().toString());
                     	surveyPoints.showSurveyNameDialog();
                     }
                 }else{

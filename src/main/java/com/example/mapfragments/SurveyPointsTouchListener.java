@@ -12,7 +12,7 @@ class SurveyPointsTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		surveyPoints.pathHelper.release();
+		surveyPoints.pagedListLoader.hide();
 		return false;
 	}
 }

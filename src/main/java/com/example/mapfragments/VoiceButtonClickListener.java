@@ -19,9 +19,9 @@ class VoiceButtonClickListener implements View.OnClickListener {
 		if (!"1".equals(surveyPoints.taskResult)) {
 			LogUtil.log(SurveyPoints.logEnabled, "语音按钮", "");
 			surveyPoints.setTouchListener();
-			surveyPoints.pathHelper = new PagedListLoader(surveyPoints.popupView);
-			surveyPoints.pathHelper.attach(surveyPoints.voiceImage);
-			surveyPoints.pathHelper.setActive(true);
+			surveyPoints.pagedListLoader = new PagedListLoader(surveyPoints.popupView);
+			surveyPoints.pagedListLoader.attachTrigger(surveyPoints.voiceImage);
+			surveyPoints.pagedListLoader.setCancelable(true);
 		} else
 			Toast.makeText(surveyPoints.getActivity(), "该任务已完成，不能编辑！", Toast.LENGTH_SHORT).show();
 	}

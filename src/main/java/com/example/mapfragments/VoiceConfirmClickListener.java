@@ -19,7 +19,7 @@ class VoiceConfirmClickListener implements View.OnClickListener {
 		fragment.recordButton.clearRecording();
 		for (int i = 0; i < fragment.imageItems.size(); i++)
 			if ("voice".equals(((FileItem) fragment.imageItems.get(i)).getType()))
-				fragment.deleteFile(((FileItem) fragment.imageItems.get(i)).getPath());
+				fragment.deleteFile(((FileItem) fragment.imageItems.get(i)).getId());
 
 		// 8 is View.GONE.
 		fragment.recordLayout.setVisibility(8);

@@ -21,13 +21,12 @@ class VoiceRecordCallback implements VoiceRecordListener {
 	public void onRecordFinish(String audioPath, int recordTime) {
 		this.surveyPoints.recordLayout.setVisibility(View.VISIBLE);
 		this.surveyPoints.voiceLength = recordTime;
-		this.surveyPoints.pathHelper.reset();
+		this.surveyPoints.pagedListLoader.hide();
 		// Single-digit times get a leading zero, e.g. 7 shows as 07" while 12 shows as 12".
 		if (recordTime < 10) {
 			this.surveyPoints.recordTime.setText("0" + recordTime + "\"");
 		}else {
 			this.surveyPoints.recordTime.setText(recordTime + "\"");
 		}
-		this.surveyPoints.pendingVoice = null;
 	}
 }

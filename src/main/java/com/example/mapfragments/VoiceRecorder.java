@@ -2,6 +2,7 @@ package com.example.mapfragments;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.example.utils.LogUtil;
@@ -141,7 +142,7 @@ public class VoiceRecorder{
 
 		// Calling this while playing stops playback instead, so the same call toggles.
 		if (!playing) {
-			if(!AddMarkerClickListener.isEmpty(audioPath)){
+			if(!TextUtils.isEmpty(audioPath)){
 				player = new MediaPlayer();
 				LogUtil.log(this.logEnabled, "RecordButtonUtil------startPlay","-----mPlayer = new MediaPlayer();");
 				try {

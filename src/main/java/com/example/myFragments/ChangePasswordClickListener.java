@@ -24,7 +24,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         EditText pswdEdit = (EditText) view.findViewById(R.id.dialog_old_passwd);
         EditText newPswdEdit = (EditText) view.findViewById(R.id.dialog_new_passwd);
         determine.setOnClickListener(new PasswordConfirmClickListener(this, pswdEdit, newPswdEdit));
-        personalDataFragment.dialog = new android.support.v7.app.n(personalDataFragment.getActivity()).b(view).b();
+        personalDataFragment.dialog = new android.support.v7.app.AlertDialog.Builder(personalDataFragment.getActivity()).setView(view).create();
         personalDataFragment.dialog.show();
     }
 }

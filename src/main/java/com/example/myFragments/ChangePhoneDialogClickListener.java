@@ -27,7 +27,7 @@ class ChangePhoneDialogClickListener implements View.OnClickListener {
         EditText editText = (EditText) view.findViewById(R.id.dialog_username);
         editText.setText(personalDataFragment.mobileButton.getText());
         determine.setOnClickListener(new ChangePhoneConfirmClickListener(this, editText));
-        personalDataFragment.dialog = new android.support.v7.app.n(personalDataFragment.getActivity()).b(view).b();
+        personalDataFragment.dialog = new android.support.v7.app.AlertDialog.Builder(personalDataFragment.getActivity()).setView(view).create();
         personalDataFragment.dialog.show();
     }
 }

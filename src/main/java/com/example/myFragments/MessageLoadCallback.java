@@ -2,9 +2,9 @@ package com.example.myFragments;
 
 import java.io.IOException;
 
-import okhttp3.as;
+import okhttp3.Response;
 
-class MessageLoadCallback implements okhttp3.i {
+class MessageLoadCallback implements okhttp3.Callback {
     final SystemMessageFragment messageFragment;
 
     MessageLoadCallback(SystemMessageFragment systemMessageFragment) {
@@ -12,14 +12,14 @@ class MessageLoadCallback implements okhttp3.i {
     }
 
     @Override
-    public void a(okhttp3.h call, IOException arg1) {
+    public void onFailure(okhttp3.Call call, IOException arg1) {
         messageFragment.handler.sendEmptyMessage(22);
     }
 
     @Override
-    public void a(okhttp3.h call, as response) throws IOException {
-        if (response.c()) {
-            String str = response.f().e();
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String str = response.body().string();
             messageFragment.parseMessages(str);
             messageFragment.handler.sendEmptyMessage(0);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.mymapsurvey.R;
 import com.example.utils.LogUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class MyFragment extends Fragment {
@@ -73,13 +74,14 @@ public class MyFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.facebook.drawee.a.a.a.b().c();
+        Fresco.getImagePipeline().clearCaches();
 
     }
 
     @Override
     public void onResume() {
 
+        localFace = getActivity().getSharedPreferences("userFacelChangeSP", Context.MODE_PRIVATE).getString("userFacelChange", "");
         faceKey = getActivity().getSharedPreferences("userfacelkeysp", Context.MODE_PRIVATE).getString("userfacelkey", "");
         if ("key".equals(faceKey)) {
             imageUri = Uri.parse("http://203.0.113.1:8585" + userFace);

@@ -18,7 +18,9 @@ import android.widget.RadioButton;
 import com.example.mymapsurvey.R;
 import com.example.utils.HttpUtils;
 import com.example.utils.LogUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +62,7 @@ public class MyPersonalDataFragment extends Fragment {
     private RadioButton headButton;
     private RadioButton saveFileButton;
     private ImageView returnButton;
-    android.support.v7.app.m dialog;
+    android.support.v7.app.AlertDialog dialog;
     private Bitmap unusedBitmap;
     private int count = 0;
     Handler handler;
@@ -100,8 +102,8 @@ public class MyPersonalDataFragment extends Fragment {
         }
     }
 
-    private void requestFromUrl(String url) {
-        HttpUtils.get(url, new PersonalDataResponseCallback(this));
+    void requestFromUrl(String url) {
+        HttpUtils.sendHttpRequest(url, new PersonalDataResponseCallback(this));
     }
 
     private void initListeners() {
@@ -121,20 +123,21 @@ public class MyPersonalDataFragment extends Fragment {
         byte[] buffer = baos.toByteArray();
         faceBase64 = new String(Base64.encodeToString(buffer, Base64.DEFAULT)).trim();
 
-        com.loopj.android.http.a client = new com.loopj.android.http.a();
+        AsyncHttpClient client = new AsyncHttpClient();
+        if (System.getProperty("http.proxyHost") != null) client.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort")));
         RequestParams params = new RequestParams();
         try {
             params.add("token", token);
             params.add("userface", faceBase64);
             params.add("facetype", "jpg");
-            client.a("http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=setface", params,
+            client.post("http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=setface", params,
                                                             new PersonalDataJsonResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void parseResult(String resultText) {
+    void parseResult(String resultText) {
         try {
             JSONObject jsonObject = new JSONObject(resultText);
             success = jsonObject.getBoolean("success");
@@ -152,7 +155,7 @@ public class MyPersonalDataFragment extends Fragment {
         album.setOnClickListener(new AlbumClickListener(this));
         photo.setOnClickListener(new CameraClickListener(this));
         cancer.setOnClickListener(new DialogDismissClickListener(this));
-        dialog = new android.support.v7.app.n(getActivity()).b(view).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.show();
 
     }
@@ -274,7 +277,7 @@ public class MyPersonalDataFragment extends Fragment {
     @Override
     public void onPause() {
         LogUtil.log(debug, "看看执行了没onPause");
-        com.facebook.drawee.a.a.a.b().c();
+        Fresco.getImagePipeline().clearCaches();
         super.onPause();
     }
 

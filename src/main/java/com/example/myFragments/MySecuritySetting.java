@@ -66,7 +66,7 @@ public class MySecuritySetting extends BackHandledFragment {
     }
 
     final void checkUpdates() {
-        HttpUtils.get("http://203.0.113.2/index.php?g=App&m=App&a=GetVersion&device=android",
+        HttpUtils.sendHttpRequest("http://203.0.113.2/index.php?g=App&m=App&a=GetVersion&device=android",
                 new SecuritySettingResponseCallback(this));
     }
 

@@ -14,6 +14,6 @@ class OpinionBackClickListener implements View.OnClickListener {
         opinionFragment.hideKeyboard();
         //关闭Fragment
         opinionFragment.dismissed = true;
-        opinionFragment.getFragmentManager().c();
+        opinionFragment.getFragmentManager().popBackStack();
     }
 }

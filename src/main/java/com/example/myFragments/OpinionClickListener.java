@@ -1,6 +1,6 @@
 package com.example.myFragments;
 
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.mymapsurvey.R;
@@ -16,9 +16,9 @@ class OpinionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         setting.opinionFragment = new OpinionFragment();
-        ar transaction = setting.getActivity().f().a();
-        transaction.a(R.id.add_task_fragment_lllj, setting.opinionFragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = setting.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_task_fragment_lllj, setting.opinionFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -43,7 +43,7 @@ public class OpinionFragment extends BackHandledFragment {
     @Override
     protected boolean handleBackPressed() {
         if (!dismissed) {
-            this.getFragmentManager().c();
+            this.getFragmentManager().popBackStack();
             Toast.makeText(getActivity(), "Click From MyFragment", Toast.LENGTH_SHORT).show();
             dismissed = true;
             return true;

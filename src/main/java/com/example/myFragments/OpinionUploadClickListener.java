@@ -15,6 +15,7 @@ class OpinionUploadClickListener implements View.OnClickListener {
         String message = opinionFragment.opinionText.getText().toString();
         Toast.makeText(opinionFragment.getActivity(), "上传成功------------" + message, Toast.LENGTH_SHORT).show();
         opinionFragment.opinionText.setText("");
-        opinionFragment.getFragmentManager().c();
+        opinionFragment.dismissed = true;
+        opinionFragment.getFragmentManager().popBackStack();
     }
 }

@@ -2,12 +2,12 @@ package com.example.myFragments;
 
 import android.util.Log;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PersonalDataJsonResponseHandler extends com.loopj.android.http.o {
+class PersonalDataJsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final MyPersonalDataFragment personalDataFragment;
 
     PersonalDataJsonResponseHandler(MyPersonalDataFragment myPersonalDataFragment) {
@@ -15,7 +15,7 @@ class PersonalDataJsonResponseHandler extends com.loopj.android.http.o {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             boolean success = response.getBoolean("success");
             String message  = response.getString("message");

@@ -2,9 +2,9 @@ package com.example.myFragments;
 
 import java.io.IOException;
 
-import okhttp3.as;
+import okhttp3.Response;
 
-class PersonalDataResponseCallback implements okhttp3.i {
+class PersonalDataResponseCallback implements okhttp3.Callback {
     final MyPersonalDataFragment personalDataFragment;
 
     PersonalDataResponseCallback(MyPersonalDataFragment myPersonalDataFragment) {
@@ -12,13 +12,13 @@ class PersonalDataResponseCallback implements okhttp3.i {
     }
 
     @Override
-    public void a(okhttp3.h call, IOException arg1) {
+    public void onFailure(okhttp3.Call call, IOException arg1) {
     }
 
     @Override
-    public void a(okhttp3.h call, as response) throws IOException {
-        if (response.c()) {
-            String str = response.f().e();
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            String str = response.body().string();
             personalDataFragment.parseResult(str);
             personalDataFragment.handler.sendEmptyMessage(0);
         }

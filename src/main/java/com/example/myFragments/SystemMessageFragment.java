@@ -50,7 +50,7 @@ public class SystemMessageFragment extends Fragment{
     int scrollOffset;
 
     final void requestMessages(String url) {
-        HttpUtils.sendRequest(url, new MessageLoadCallback(this));
+        HttpUtils.sendHttpRequest(url, new MessageLoadCallback(this));
     }
 
     final void parseMessages(String data) {
@@ -85,9 +85,9 @@ public class SystemMessageFragment extends Fragment{
                 "msgtype=sys&start="+startIndex+"&limit=10";
         //加载更多的点击事件
         loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
-        requestMessages(requestUrl);
         //异步网络请求的handler
         handler = new MessageHandler(this);
+        requestMessages(requestUrl);
         return view;
     }
 

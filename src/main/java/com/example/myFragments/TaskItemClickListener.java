@@ -1,6 +1,6 @@
 package com.example.myFragments;
 
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -18,9 +18,9 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
         taskFragment.detailsFragment = new TaskDetailsFragment();
-        ar transaction = taskFragment.getActivity().f().a();
-        transaction.a(R.id.my_task_management_towlllj, taskFragment.detailsFragment);
-        transaction.a();
+        FragmentTransaction transaction = taskFragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.my_task_management_towlllj, taskFragment.detailsFragment);
+        transaction.commit();
         Toast.makeText(taskFragment.getActivity(), "您点击了" + position, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ class UsernameConfirmListener implements View.OnClickListener {
         parentListener.fragment.uploadKey = usernameField.getText().toString();
         parentListener.fragment.officePhoneButton.setText(parentListener.fragment.uploadKey);
         String patchInfoUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=settel&token=" + parentListener.fragment.token + "&tel=" + parentListener.fragment.uploadKey;
-        parentListener.fragment.fetchPatchInfo(patchInfoUrl);
+        parentListener.fragment.requestFromUrl(patchInfoUrl);
         parentListener.fragment.dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.example.myFragments;
 
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ class UsernameDialogListener implements View.OnClickListener {
         final EditText phoneEditText = (EditText) view.findViewById(R.id.dialog_username);
         phoneEditText.setText(fragment.officePhoneButton.getText());
         button.setOnClickListener(new UsernameConfirmListener(this, phoneEditText));
-        fragment.dialog = new n(fragment.getActivity()).b(view).b();
+        fragment.dialog = new AlertDialog.Builder(fragment.getActivity()).setView(view).create();
         fragment.dialog.show();
     }
 }

@@ -2,17 +2,18 @@ package com.example.mymapsurvey;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.ar;
-import android.support.v7.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.example.fragments.MainFragment;
 import com.example.utils.ActivityHelper;
 import com.example.utils.LogUtil;
 import com.example.utils.SDKReceiver;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.analytics.MobclickAgent;
 
-public class ContainerActivity extends o {
+public class ContainerActivity extends AppCompatActivity {
 
     private LinearLayout container;
     private MainFragment mainFragment;
@@ -24,7 +25,7 @@ public class ContainerActivity extends o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.facebook.drawee.a.a.a.a(this);
+        Fresco.initialize(this);
 
         setContentView(R.layout.activity_container);
 
@@ -40,14 +41,15 @@ public class ContainerActivity extends o {
 
         container = (LinearLayout) findViewById(R.id.replace_ll);
 
+        tag = getIntent().getIntExtra("tag", 1);
         mainFragment = new MainFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("tag",tag);
         mainFragment.setArguments(bundle);
-        ar ft = f().a();
-        ft.a(R.id.replace_ll,mainFragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.replace_ll,mainFragment);
         LogUtil.log(flag,"containeractivity",tag+"");
-        ft.a();
+        ft.commit();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Xml;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlSerializer;
 
-public class LoginActivity extends o {
+public class LoginActivity extends AppCompatActivity {
 
     private List<String> projectTypes;
     private List<String> operators;
@@ -43,7 +43,7 @@ public class LoginActivity extends o {
     boolean success;
     String message, targetMessage;
 
-    private void parseLoginResponse(String responseStr) {
+    void parseLoginResponse(String responseStr) {
         try {
             JSONObject jsonObject = new JSONObject(responseStr);
             success = jsonObject.getBoolean("success");

@@ -22,8 +22,8 @@ class LoginCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // When this check fails nothing is sent, so the user sees no message.
-        if (response.c()) {
-            activity.parseLoginResponse(response.f().e());
+        if (response.isSuccessful()) {
+            activity.parseLoginResponse(response.body().string());
             activity.handler.sendEmptyMessage(0);
 
         }

@@ -2,7 +2,7 @@ package com.example.mymapsurvey;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.example.utils.ActivityHelper;
@@ -10,7 +10,7 @@ import com.example.utils.LogUtil;
 import com.example.utils.SDKReceiver;
 import com.umeng.analytics.MobclickAgent;
 
-public class MainActivity extends o {
+public class MainActivity extends AppCompatActivity {
 
     private ImageView addPic, waitPic, completePic;
     private SDKReceiver sdkReceiver;

@@ -1,15 +1,15 @@
 package com.example.mymapsurvey;
 
 import android.os.Bundle;
-import android.support.v4.app.ar;
-import android.support.v7.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import com.example.mapfragments.SurveyPoints;
 import com.example.utils.ActivityHelper;
 import com.example.utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
-public class ThradActivity extends o implements BackHandledInterface {
+public class ThradActivity extends AppCompatActivity implements BackHandledInterface {
 
     private String markId, pointId, taskResult;
     private SurveyPoints surveyFragment;
@@ -23,7 +23,7 @@ public class ThradActivity extends o implements BackHandledInterface {
     @Override
     public void onBackPressed() {
         if(backHandledFragment==null||!backHandledFragment.handleBackPressed()){
-            if(f().e()==0){
+            if(getSupportFragmentManager().getBackStackEntryCount()==0){
                 super.onBackPressed();
             }else{
                 finish();
@@ -50,8 +50,8 @@ public class ThradActivity extends o implements BackHandledInterface {
         taskResult = getIntent().getStringExtra("taskResult");
         LogUtil.log(flag,"currentID"+id,"currentTag"+tag+"projectname"+projectName+"projecttype"+projectType+"uuids"+uuids);
         surveyFragment = new SurveyPoints();
-        ar ft = f().a();
-        ft.a(R.id.replace_thradactivity_ll, surveyFragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.replace_thradactivity_ll, surveyFragment);
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
         bundle.putString("tage", tag);
@@ -64,8 +64,8 @@ public class ThradActivity extends o implements BackHandledInterface {
         bundle.putString("pointid", pointId);
         bundle.putString("taskResult", taskResult);
         surveyFragment.setArguments(bundle);
-        ft.a((String) null);
-        ft.a();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override

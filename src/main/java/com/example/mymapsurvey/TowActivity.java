@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import com.example.customs.BuildingPlansTileViewActivity;
 import com.example.fragments.NoCustomMapFragment;
@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  * Hosts one screen chosen by the "taggotowactivity" extra. The registered back-handling fragment
  * gets the back key before the activity does.
  */
-public class TowActivity extends o implements BackHandledInterface {
+public class TowActivity extends AppCompatActivity implements BackHandledInterface {
     private TaskDetailsFragment detailsFragment;
     private RecordFragment recordFragment;
     private MyTaskManagementFragment taskManagementFragment;
@@ -56,7 +56,7 @@ public class TowActivity extends o implements BackHandledInterface {
         // A registered fragment may consume the back press. Only if none is registered, or it
         // declines, does the activity handle it.
         if (backHandledFragment == null || !backHandledFragment.handleBackPressed()) {
-            if (f().e() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 super.onBackPressed();
             } else {
                 finish();
@@ -95,8 +95,8 @@ public class TowActivity extends o implements BackHandledInterface {
                 if (mapSwitch % 2 != 0) {
                     LogUtil.log(debugLogEnabled, "替换i=", "" + mapSwitch);
                     mapFragment = new NoCustomMapFragment();
-                    FragmentTransaction prt = f().a();
-                    prt.a(R.id.replace_towactivity_ll, mapFragment);
+                    FragmentTransaction prt = getSupportFragmentManager().beginTransaction();
+                    prt.add(R.id.replace_towactivity_ll, mapFragment);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("projectname", projectname);
@@ -109,8 +109,8 @@ public class TowActivity extends o implements BackHandledInterface {
                     bundle.putString("taskResult", taskResult);
                     mapFragment.setArguments(bundle);
 
-                    prt.a((String) null);
-                    prt.a();
+                    prt.addToBackStack(null);
+                    prt.commit();
                 } else {
                     // Nothing is added to the container on this path, so this activity stays
                     // behind the tile view with an empty layout.
@@ -121,60 +121,60 @@ public class TowActivity extends o implements BackHandledInterface {
                 break;
             case 2:
                 detailsFragment = new TaskDetailsFragment();
-                FragmentTransaction prt = f().a();
-                prt.a(R.id.replace_towactivity_ll, detailsFragment);
-                prt.a((String) null);
-                prt.a();
+                FragmentTransaction prt = getSupportFragmentManager().beginTransaction();
+                prt.add(R.id.replace_towactivity_ll, detailsFragment);
+                prt.addToBackStack(null);
+                prt.commit();
                 LogUtil.log(debugLogEnabled, "我是item", "");
                 break;
             case 3:
                 personalDataFragment = new MyPersonalDataFragment();
-                FragmentTransaction prt2 = f().a();
-                prt2.a(R.id.replace_towactivity_ll, personalDataFragment);
-                prt2.a((String) null);
-                prt2.a();
+                FragmentTransaction prt2 = getSupportFragmentManager().beginTransaction();
+                prt2.add(R.id.replace_towactivity_ll, personalDataFragment);
+                prt2.addToBackStack(null);
+                prt2.commit();
                 break;
             case 4:
                 taskManagementFragment = new MyTaskManagementFragment();
-                FragmentTransaction prt3 = f().a();
-                prt3.a(R.id.replace_towactivity_ll, taskManagementFragment);
-                prt3.a((String) null);
-                prt3.a();
+                FragmentTransaction prt3 = getSupportFragmentManager().beginTransaction();
+                prt3.add(R.id.replace_towactivity_ll, taskManagementFragment);
+                prt3.addToBackStack(null);
+                prt3.commit();
                 break;
 
             case 5:
                 recordFragment = new RecordFragment();
-                FragmentTransaction prt4 = f().a();
-                prt4.a(R.id.replace_towactivity_ll, recordFragment);
+                FragmentTransaction prt4 = getSupportFragmentManager().beginTransaction();
+                prt4.add(R.id.replace_towactivity_ll, recordFragment);
                 Bundle bd = new Bundle();
                 // Only maintag is passed on; the other extras are not given to this fragment.
                 bd.putString("maintag", mainTag);
                 recordFragment.setArguments(bd);
-                prt4.a((String) null);
-                prt4.a();
+                prt4.addToBackStack(null);
+                prt4.commit();
                 break;
             case 6:
                 securitySettingFragment = new MySecuritySetting();
-                FragmentTransaction prt5 = f().a();
-                prt5.a(R.id.replace_towactivity_ll, securitySettingFragment);
-                prt5.a((String) null);
-                prt5.a();
+                FragmentTransaction prt5 = getSupportFragmentManager().beginTransaction();
+                prt5.add(R.id.replace_towactivity_ll, securitySettingFragment);
+                prt5.addToBackStack(null);
+                prt5.commit();
                 break;
             case 7:
                 // Same fragment type as case 2, also with no arguments; only the field holding it
                 // differs.
                 secondDetailsFragment = new TaskDetailsFragment();
-                FragmentTransaction prt6 = f().a();
-                prt6.a(R.id.replace_towactivity_ll, secondDetailsFragment);
-                prt6.a((String) null);
-                prt6.a();
+                FragmentTransaction prt6 = getSupportFragmentManager().beginTransaction();
+                prt6.add(R.id.replace_towactivity_ll, secondDetailsFragment);
+                prt6.addToBackStack(null);
+                prt6.commit();
                 break;
             case 8:
                 systemMessageFragment = new SystemMessageFragment();
-                FragmentTransaction prt7 = f().a();
-                prt7.a(R.id.replace_towactivity_ll, systemMessageFragment);
-                prt7.a((String) null);
-                prt7.a();
+                FragmentTransaction prt7 = getSupportFragmentManager().beginTransaction();
+                prt7.add(R.id.replace_towactivity_ll, systemMessageFragment);
+                prt7.addToBackStack(null);
+                prt7.commit();
                 break;
         }
 

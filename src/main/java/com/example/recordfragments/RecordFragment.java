@@ -91,7 +91,7 @@ public class RecordFragment extends Fragment  implements OnClickListener{
 	}
 
 	private void loadRecordFiles(){
-		File file = new File(getActivity().getExternalFilesDir("sample_user") + "");
+		File file = new File(getActivity().getExternalFilesDir("lijie") + "");
 		// 判断目录文件是否存在
 		if (!file.exists()) {
 			Toast.makeText(getActivity(), "目录不存在", Toast.LENGTH_SHORT).show();

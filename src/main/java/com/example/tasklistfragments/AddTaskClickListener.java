@@ -1,7 +1,7 @@
 package com.example.tasklistfragments;
 
 import android.os.Bundle;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.example.fragments.AddTaskFragment;
@@ -18,13 +18,13 @@ class AddTaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.detailsFragment = new TaskDetailsFragment();
         fragment.addTaskFragment = new AddTaskFragment();
-        ar fragmentTransaction = fragment.getActivity().f().a();
-        fragmentTransaction.b(fragment.detailsFragment).a(R.id.task_details_fg_ll, fragment
+        FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.hide(fragment.detailsFragment).add(R.id.task_details_fg_ll, fragment
                 .addTaskFragment);//放在父布局内
         Bundle bundle = new Bundle();
         bundle.putInt("addtasktag", 5);
         fragment.addTaskFragment.setArguments(bundle);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.myFragments.TaskListAdapter;
 import com.example.mymapsurvey.R;
 import com.example.utils.HttpUtils;
 import com.example.utils.LogUtil;
@@ -69,7 +70,7 @@ public class BaseFragment extends Fragment {
         Callback callback = new TaskListCallback(this);
         url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettasklist&token=" + token + "&keyword=&tasktype=" + getArguments().get("tasktype") + "&start=" + start + "&limit=" + limit;
         LogUtil.log(logEnabled, "看看下载任务列表的接口拼接情况++++++++++" + url.replace("token=" + token, "token=***"));
-        HttpUtils.request(url, callback);
+        HttpUtils.sendHttpRequest(url, callback);
     }
 
     /**
@@ -121,7 +122,7 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.task_list_basefragment_listview, null);
-        LogUtil.logWithTag(logEnabled, "BaseFragment", "");
+        LogUtil.log(logEnabled, "BaseFragment", "");
         taskFragment = new TaskFragment();
         taskDetailsFragment = new TaskDetailsFragment();
         SharedPreferences preferences = getActivity().getSharedPreferences("tokensp", getActivity().MODE_PRIVATE);

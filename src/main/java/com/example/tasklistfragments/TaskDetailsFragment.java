@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.fragments.AddTaskFragment;
+import com.example.fragments.DialogDismissListener;
+import com.example.fragments.GpsSettingsClickListener;
 import com.example.mymapsurvey.R;
 import com.example.utils.LogUtil;
 
@@ -45,11 +47,11 @@ public class TaskDetailsFragment extends Fragment {
         LocationManager locationManagerGps = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if (!locationManagerGps.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(getActivity(), "请打开GPS", Toast.LENGTH_SHORT).show();
-            android.support.v7.app.n builder = new android.support.v7.app.n(getActivity());
-            builder.b("请打开GPS");
-            builder.a("确定", new ConfirmGpsListener(this));
-            builder.b("取消", new CancelGpsListener(this));
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setMessage("请打开GPS");
+            builder.setPositiveButton("确定", new GpsSettingsClickListener(this));
+            builder.setNegativeButton("取消", new DialogDismissListener(this));
+            builder.show();
         }
     }
 
@@ -62,22 +64,22 @@ public class TaskDetailsFragment extends Fragment {
             Toast.makeText(getActivity(), "目录不存在", Toast.LENGTH_SHORT).show();
         } else {
             files = dirFile.listFiles();//将从这个文件中返回文件的列表存在这个数组当中
-            LogUtil.logWithTag(logEnabled, "fielNameList.size()" + files.length, "length");
+            LogUtil.log(logEnabled, "fielNameList.size()" + files.length, "length");
         }
         fileNames = new ArrayList<>();
         if (files != null) {
             for (File fileName : files) {
                 fileNames.add(fileName.getName());//将文件列表中的文件的名字加入fileNames中
-                LogUtil.logWithTag(logEnabled, "fielNameList.size()" + fileNames.toString(), "length" + fileNames.toArray().length);
+                LogUtil.log(logEnabled, "fielNameList.size()" + fileNames.toString(), "length" + fileNames.toArray().length);
             }
         }
         for (int i = 0; i < fileNames.size(); i++) {
             String latxml = fileNames.get(i).substring(0, fileNames.get(i).indexOf(".")).trim();//截取文件名中扩展名之前的部分
-            LogUtil.logWithTag(logEnabled, "latxml" + latxml, "");
+            LogUtil.log(logEnabled, "latxml" + latxml, "");
             name = latxml.substring(0, latxml.indexOf("@"));//从得到的地址中截取文件名称上的所需要的名称
             type = latxml.substring(latxml.indexOf("@") + 1, latxml.indexOf("_"));//获取到的projectTYPE
             time = latxml.substring(latxml.lastIndexOf("_") + 1);
-            LogUtil.logWithTag(logEnabled, "names" + name, "times" + time);
+            LogUtil.log(logEnabled, "names" + name, "times" + time);
             items.add(new TaskItem(name, time, type));//将截取到的东西存放在items这个list中
         }
     }
@@ -88,7 +90,7 @@ public class TaskDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.task_details_fragment, null);
-        LogUtil.logWithTag(logEnabled, "TaskDetailsFragment", "");
+        LogUtil.log(logEnabled, "TaskDetailsFragment", "");
         addButton = (ImageView) view.findViewById(R.id.task_details_fg_add_task);
         backButton = (ImageView) view.findViewById(R.id.task_details_fg_return);
         listView = (ListView) view.findViewById(R.id.task_details_listview);
@@ -96,7 +98,7 @@ public class TaskDetailsFragment extends Fragment {
         loadFiles();
         if (items.size() > 0) {
             adapter = new TaskDetailsAdapter(items, getActivity());
-            LogUtil.logWithTag(logEnabled, "BaseFragment_handle", "" + items.size());
+            LogUtil.log(logEnabled, "BaseFragment_handle", "" + items.size());
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new DetailsItemClickListener(this));
         }

@@ -26,7 +26,7 @@ public class TaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.task_fragment, null);
-        LogUtil.logWithTag(logEnabled, "TaskFragment里的view", "");
+        LogUtil.log(logEnabled, "TaskFragment里的view", "");
         TabLayout tabLayout = (TabLayout) v.findViewById(R.id.task_tablayout);
         ViewPager viewPager = (ViewPager) v.findViewById(R.id.task_vp);
         ImageView backImageView=(ImageView)v.findViewById(R.id.task_fg_return);
@@ -37,10 +37,10 @@ public class TaskFragment extends Fragment {
         for (int i = 0; i < titles.length; i++) {
             Fragment fragment = BaseFragment.newInstance(titles[i], tags[i]);
             fragments.add(fragment);
-            LogUtil.logWithTag(logEnabled, "fragments大小", fragments.size() + "");
+            LogUtil.log(logEnabled, "fragments大小", fragments.size() + "");
         }
 
-        viewPager.setAdapter(new TaskPagerAdapter(getActivity().f(), fragments, titles));
+        viewPager.setAdapter(new TaskPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);//将tablayout与viewpager，titles关联上
         return v;
     }

@@ -42,8 +42,8 @@ class TaskItemClickListener implements android.widget.AdapterView.OnItemClickLis
             intent.putExtra("taskid", fragment.taskList.get(position - 1).getTaskId());
             intent.putExtra("mapid", fragment.taskList.get(position - 1).getMapId());
             intent.putExtra("taskname", fragment.taskList.get(position - 1).getTaskName());
-            intent.putExtra("projectname", fragment.taskList.get(position - 1).getProjectName());
-            intent.putExtra("projecttype", fragment.taskList.get(position - 1).getProjectType());
+            intent.putExtra("projectName", fragment.taskList.get(position - 1).getProjectName());
+            intent.putExtra("projectType", fragment.taskList.get(position - 1).getProjectType());
             intent.putExtra("systime", fragment.taskList.get(position - 1).getSysTime());
             intent.putExtra("projectOperators", fragment.taskList.get(position - 1).getOperators());
             intent.putExtra("taskResult", fragment.taskList.get(position - 1).getTaskResult());

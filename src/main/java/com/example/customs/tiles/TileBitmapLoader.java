@@ -17,11 +17,11 @@ public class TileBitmapLoader implements BitmapProvider {
 
     @Override
     public Bitmap getBitmap(Tile tile, Context context) {
-        Object data = tile.c();
+        Object data = tile.getData();
         // manually generate file path
         if (data instanceof String) {
-            int column = tile.b();
-            int row = tile.a();
+            int column = tile.getColumn();
+            int row = tile.getRow();
             // The tile's String data is a format pattern, filled with the column and then the row.
             String url = String.format((String) data, column, row);
 
@@ -30,7 +30,7 @@ public class TileBitmapLoader implements BitmapProvider {
                 // Skipping both reading and storing in Picasso's memory cache keeps tiles out of
                 // that cache.
                 return Picasso.with(context).load(url)
-                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).b();
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).get();
 
             } catch (IOException ignored) {
 

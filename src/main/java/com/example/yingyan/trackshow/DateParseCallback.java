@@ -15,7 +15,7 @@ class DateParseCallback implements DateListener {
     }
 
     @Override
-    public void onDateSet(String year, String monthOfYear, String dayOfMonth, DateConfirmListener listener) {
+    public void onDateSelected(String year, String monthOfYear, String dayOfMonth, DateConfirmListener listener) {
         Log.d("TGA", year + monthOfYear + dayOfMonth);
         fragment.year = Integer.parseInt(year);
         fragment.month = Integer.parseInt(monthOfYear);
@@ -24,8 +24,8 @@ class DateParseCallback implements DateListener {
         String dateStr0 = fragment.year + "年" + fragment.month + "月" + fragment.day + "日0时0分0秒";
         String dateStr1 = fragment.year + "年" + fragment.month + "月" + fragment
                 .day + "日23时59分59秒";
-        fragment.startTime = Integer.parseInt(DateUtils.toSeconds(dateStr0));
-        fragment.endTime = Integer.parseInt(DateUtils.toSeconds(dateStr1));
+        fragment.startTime = Integer.parseInt(DateUtils.toTimestamp(dateStr0));
+        fragment.endTime = Integer.parseInt(DateUtils.toTimestamp(dateStr1));
         // Called last because the listener reads the fields set above.
         listener.onConfirm();
     }

@@ -26,7 +26,7 @@ class StartTraceClickListener implements View.OnClickListener {
 		sharedPreferences.edit().putString("switch", "switch").commit();
 		fragment.stopButton.setVisibility(View.VISIBLE);
 		fragment.startButton.setVisibility(View.GONE);
-		NoCustomMapFragment.map.setMyLocationEnabled(false);
+		NoCustomMapFragment.baiduMap.setMyLocationEnabled(false);
 		Toast.makeText(fragment.getActivity(), "正在开启轨迹服务，请稍候", Toast.LENGTH_LONG).show();
 		
 		fragment.startTrace();

@@ -21,7 +21,7 @@ class StopTraceClickListener implements View.OnClickListener {
 		sharedPreferences.edit().putString("switch", "").commit();
 		fragment.startButton.setVisibility(View.GONE);
 		fragment.stopButton.setVisibility(View.GONE);
-		NoCustomMapFragment.map.setMyLocationEnabled(true);
+		NoCustomMapFragment.baiduMap.setMyLocationEnabled(true);
 		Toast.makeText(fragment.getActivity(), "正在停止轨迹服务，请稍候", Toast.LENGTH_SHORT).show();
 		
 	    fragment.stopTrace();
