@@ -21,7 +21,7 @@ public class MainFragment extends Fragment {
     /**
      * 控件对象
      */
-    RecordFragment recordFragment;
+    private RecordFragment recordFragment;
     TaskFragment taskFragment;
     AddTaskFragment addTaskFragment;
     MyFragment myFragment;

@@ -29,7 +29,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.rb_record:
                 LogUtil.log(fragment.debug, "2", "");
-                fragment.switchFragment(fragment.currentFragment, fragment.recordFragment);
+                fragment.switchFragment(fragment.currentFragment, fragment.taskFragment);
                 break;
             case R.id.rb_my:
                 LogUtil.log(fragment.debug, "3", "");
