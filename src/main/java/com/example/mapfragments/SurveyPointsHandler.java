@@ -92,8 +92,8 @@ class SurveyPointsHandler extends Handler {
 						for (int r = 0; r < surveyPoints.voiceItems.size(); r++) {// 音频文件的本地路径
 		    					String path1 = VoiceRecorder.audioDir + File.separator + surveyPoints.uuid +".amr";
 		    					File path = new File(path1);
+		    					surveyPoints.recordButton.setAudioPath(path1);
 		    					if(path.exists()) {//根据UUID，从相对固定的路径判断是否已经存在，如果存在则不从网络下载，否则新建线程下载
-		    						surveyPoints.recordButton.setAudioPath(path1);
 		    						SharedPreferences sp = surveyPoints.getActivity().getSharedPreferences("vediouris", 0);
 		    						Editor edit = sp.edit();
 		    						edit.putString("vediouri", path1);
