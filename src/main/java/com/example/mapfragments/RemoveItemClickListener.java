@@ -21,13 +21,15 @@ class RemoveItemClickListener implements View.OnClickListener {
 		fragment.imageItemList.remove(position);
 		FileItem fileitem;
 		// If imageItems has entries, the file at the same position is deleted. Otherwise
-		// pictureList is indexed one below the grid position.
+		// pictureList and the carousel's roundRobinItems are indexed one below the grid position.
 		if (fragment.imageItems.size() != 0 && fragment.imageItems != null) {
 			fileitem = (FileItem) fragment.imageItems.get(position);
 			String s = fileitem.getId();
 			fragment.deleteFile(s);
-		} else
+		} else {
 			fragment.pictureList.remove(position - 1);
+			fragment.roundRobinItems.remove(position - 1);
+		}
 		fragment.simpleAdapter.notifyDataSetChanged();
 		fragment.alertDialog.dismiss();
 	}
