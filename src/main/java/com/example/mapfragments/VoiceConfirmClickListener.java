@@ -17,6 +17,7 @@ class VoiceConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.recordButton.clearRecording();
+		fragment.voiceLength = 0;
 		for (int i = 0; i < fragment.imageItems.size(); i++)
 			if ("voice".equals(((FileItem) fragment.imageItems.get(i)).getType()))
 				fragment.deleteFile(((FileItem) fragment.imageItems.get(i)).getId());
