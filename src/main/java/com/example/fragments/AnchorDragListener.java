@@ -25,7 +25,9 @@ class AnchorDragListener implements BaiduMap.OnMarkerDragListener {
 
         LatLng pointyi = new LatLng(arg0.getPosition().latitude,
                 arg0.getPosition().longitude);
-        fragment.points.add(new MarkerAnchor(pointyi, fragment.anchorCount, fragment.anchorTag, fragment.anchorUuid));
+        for (MarkerAnchor anchor : fragment.points) {
+            if (anchor.getUuid().equals(fragment.anchorUuid)) anchor.setPoint(pointyi);
+        }
 
         LogUtil.log(fragment.logTag , "移动地图锚点---pointyi:" + pointyi, "count:" + fragment.anchorCount + "tags" + fragment.anchorTag + "uuids:" + fragment.anchorUuid);
     }
