@@ -209,7 +209,6 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		initViews(rootView);
 		oneIcon = BitmapDescriptorFactory.fromResource(R.drawable.seek_maker);
 		twoIcon = BitmapDescriptorFactory.fromResource(R.drawable.custom_maker);
-		requestAnchors();
 
 		baiduMap.setOnMapClickListener(new NoMapClickListener(this));
 
@@ -223,6 +222,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 		handler = new Handler(Looper.getMainLooper());
 		handler = new UpdateHandler(this);
+		requestAnchors();
 		submitButton.setOnClickListener(new ActionClickListener(this));
 
 		return rootView;
