@@ -19,7 +19,6 @@ public class BaiduMap {
     /** Starts centred on Beijing at zoom 12, as the real map opens. */
     MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
     InfoWindow infoWindow;
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
     OnMapClickListener mapClickListener;
     OnMapLongClickListener mapLongClickListener;
@@ -74,12 +73,8 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
+    /** The stand-in draws no location layer: the location data is kept whether or not it is enabled. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
