@@ -21,10 +21,9 @@ class HistoryLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            // The list is parsed on the network callback thread; what 0 then refreshes the adapter
-            // through the handler.
-            activity.parseMapList(response.body().string());
-            activity.messageHandler.sendEmptyMessage(0);
+            // The body is read here; what 0 parses it into the adapter's list on the handler's
+            // thread, since a ListView's adapter must not change off the UI thread.
+            activity.messageHandler.obtainMessage(0, response.body().string()).sendToTarget();
         }
     }
 }

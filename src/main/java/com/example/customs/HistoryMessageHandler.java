@@ -23,6 +23,7 @@ class HistoryMessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Data loaded — update the adapter and pull-to-refresh view
+                activity.parseMapList((String) msg.obj);
                 activity.mAdapter.notifyDataSetChanged();
                 activity.mMapListView.onRefreshComplete();
                 break;
