@@ -325,6 +325,16 @@ public class SurveyPointsTest extends SurveyTestBase {
     }
 
     @Test
+    public void aPressShorterThanASecondRecordsNothing() throws Exception {
+        signIn("surveyor", "survey123");
+        ThradActivity a = open("p-short");
+        chooseName(0);
+        File amr = record(a, "p-short", 0);
+        assertFalse(amr.exists());
+        assertEquals(View.GONE, a.findViewById(R.id.tweet_layout_record).getVisibility());
+    }
+
+    @Test
     public void uploadSendsTheResultItsPhotoAndVoiceThenTheSuccessScreenCloses() throws Exception {
         signIn("surveyor", "survey123");
         ThradActivity a = open("p-up");

@@ -48,6 +48,21 @@ public class LoginTest extends SurveyTestBase {
     }
 
     @Test
+    public void aServerThatCannotBeReachedShowsTheNetworkToast() throws Exception {
+        server.stop();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.login_account_et)).setText("surveyor");
+            ((EditText) login.findViewById(R.id.login_passwd_et)).setText("survey123");
+            login.loginBtn(null);
+            waitForToast("网络异常，请检查网络设置！");
+            assertFalse(login.isFinishing());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void emptyFieldsAreRefusedWithoutARequest() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.loginBtn(null);
