@@ -50,7 +50,7 @@ public class AddMapTest extends PlanTestBase {
         assertNotNull(((ImageView) add.findViewById(R.id.custom_default_map_pic)).getDrawable());
         click(add, R.id.add_map_finish);
         assertEquals(View.VISIBLE, add.findViewById(R.id.progressbar).getVisibility());
-        waitForDelayed(add::isFinishing);
+        waitWithClock(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(plan).receiveResult(toAdd.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitForTiles(plan, "/MapTile/" + shadowOf(add).getResultIntent().getStringExtra("mapid") + "/");
@@ -71,7 +71,7 @@ public class AddMapTest extends PlanTestBase {
         shadowOf(add).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertNotNull(((ImageView) add.findViewById(R.id.custom_default_map_pic)).getDrawable());
         click(add, R.id.add_map_finish);
-        waitForDelayed(add::isFinishing);
+        waitWithClock(add::isFinishing);
         String id = shadowOf(add).getResultIntent().getStringExtra("mapid");
         assertEquals("二号机房", request("getselfmapinfo&id=" + id, null).getJSONObject("mapdata").getString("MapName"));
     }

@@ -57,9 +57,9 @@ public class MapHistoryTest extends PlanTestBase {
         waitFor(() -> findByText(history.mMapListView, "机房名称：西区机房") != null);
         View row = (View) findByText(history.mMapListView, "机房名称：西区机房").getParent().getParent();
         assertNotNull(findByText(row, "上传者：张测量"));
-        waitForDelayed(() -> ((ImageView) row.findViewById(R.id.custom_history_item_pic)).getDrawable() != null);
+        waitWithClock(() -> ((ImageView) row.findViewById(R.id.custom_history_item_pic)).getDrawable() != null);
         tap(history, row);
-        waitForDelayed(history::isFinishing);
+        waitWithClock(history::isFinishing);
         assertEquals(2, shadowOf(history).getResultCode());
         assertEquals(west, shadowOf(history).getResultIntent().getStringExtra("mapid"));
         shadowOf(plan).receiveResult(toHistory.intent, 2, shadowOf(history).getResultIntent());

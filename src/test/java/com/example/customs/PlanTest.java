@@ -172,7 +172,7 @@ public class PlanTest extends PlanTestBase {
         dialog.findViewById(R.id.yes_submit).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new String(Files.readAllBytes(new File(plan.surveyFilePath).toPath()), "UTF-8").contains(added.getUuid()));
-        waitForDelayed(plan::isFinishing);
+        waitWithClock(plan::isFinishing);
         JSONObject stored = request("gettaskInfo&taskid=" + task + "&parentid=", null).getJSONArray("markerdata").getJSONObject(0);
         assertEquals(added.getUuid(), stored.getString("PointID"));
         assertEquals(added.getPoint().latitude, stored.getDouble("PointX"), 1e-9);

@@ -113,14 +113,6 @@ public abstract class PlanTestBase extends SurveyTestBase {
         return plan;
     }
 
-    /** Waits as waitFor, letting the main looper's clock run too (the app posts some answers delayed). */
-    static void waitForDelayed(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
     /**
      * Waits until the plan's detail level is the given tiles' (a URL or asset path part) and it draws tiles there, more
      * bitmaps than markers (Robolectric's canvas lists each bitmap drawn on it).

@@ -283,10 +283,7 @@ public class MapSurveyTest extends SurveyTestBase {
     }
 
     void waitForFinish() throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return tow.isFinishing();
-        });
+        waitWithClock(() -> tow.isFinishing());
     }
 
     double pixelsPerDegree() {

@@ -58,7 +58,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The survey-point editor (ThradActivity hosting SurveyPoints): name, photos, voice note, upload, and the finished view. */
 public class SurveyPointsTest extends SurveyTestBase {
@@ -184,14 +183,6 @@ public class SurveyPointsTest extends SurveyTestBase {
         touch(button, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
         return amr;
-    }
-
-    /** Like waitFor, and lets the clock run, for messages sent with a delay (on the main or another looper). */
-    private static void waitWithClock(Callable<Boolean> condition) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     /** Taps upload and waits (the chain ends one second after the last file) for the success screen. */

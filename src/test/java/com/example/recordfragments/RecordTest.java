@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -49,10 +48,7 @@ public class RecordTest extends SurveyTestBase {
         names.findViewById(R.id.dialog_survey_name_yes_submit).performClick();
         ((EditText) editor.findViewById(R.id.survey_points_et)).setText("机房位于三楼");
         click(editor, R.id.survey_points_upload);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the editor ends its upload 1 s later
-            return "上传成功".equals(ShadowToast.getTextOfLatestToast());
-        });
+        waitWithClock(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));   // the editor ends its upload 1 s later
         return app.getExternalFilesDir("lijie").list()[0];
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.SurveyServer;
@@ -64,6 +65,14 @@ public abstract class SurveyTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Like waitFor, and lets the main looper's clock run too (the app sends some messages delayed). */
+    protected static void waitWithClock(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
     }
 
     /** Waits until the latest toast says the text. */
