@@ -25,8 +25,8 @@ import com.baidu.mapapi.model.LatLng;
  * Touches on the view, in its own pixels (e.g. dispatchTouchEvent of MotionEvent.obtain(t, t, action, x, y, 0)):
  * - down and up without moving more than the touch slop: a tap. If the point lies in a marker's icon
  *   (the icon drawable's intrinsic size, bottom centre on the marker's point; the highest zIndex, then
- *   the newest, wins), OnMarkerClickListener gets that marker; otherwise OnMapClickListener gets the
- *   LatLng under the down point.
+ *   the newest, wins), OnMarkerClickListener gets that marker; otherwise (other overlays take no
+ *   taps) OnMapClickListener gets the LatLng under the down point.
  * - down held for ViewConfiguration.getLongPressTimeout() ms: on a draggable marker, the drag starts
  *   (onMarkerDragStart); each move then puts the marker at the LatLng under the finger
  *   (onMarkerDrag) and up ends it there (onMarkerDragEnd). Elsewhere, OnMapLongClickListener gets the
@@ -125,6 +125,8 @@ public class MapView extends FrameLayout {
     private Marker markerAt(float x, float y) {
         Marker hit = null;
         for (Overlay overlay : map.overlays) {
+            if (!(overlay instanceof Marker))
+                continue;
             Marker marker = (Marker) overlay;
             Drawable icon = getContext().getDrawable(marker.icon.resourceId);
             float left = screenX(marker.position) - icon.getIntrinsicWidth() / 2f;

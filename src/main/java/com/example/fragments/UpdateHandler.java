@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import com.example.utils.LogUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Runs on the looper of the thread that created it. Message 0 draws loaded points, 1 refreshes the
  * view and 22 finishes the activity.
@@ -30,9 +33,12 @@ class UpdateHandler extends Handler {
                     }
                     LogUtil.log(fragment.logTag, (new StringBuilder()).append("case0里的drawMap方法，看看执行了没有:").append(fragment.projectName).toString());
                     if (fragment.points != null) {
+                        Set<String> drawnTags = new HashSet<>();
                         for (int i = 0; i < fragment.points.size(); i++) {
-                            // drawMap runs once per point, with that point's tag.
-                            fragment.addMarkersByTag(((MarkerAnchor) fragment.points.get(i)).getTag());
+                            // drawMap draws all points of a tag, so it runs once per tag, at its first point.
+                            String tag = ((MarkerAnchor) fragment.points.get(i)).getTag();
+                            if (drawnTags.add(tag))
+                                fragment.addMarkersByTag(tag);
                         }
                     }
                     break;

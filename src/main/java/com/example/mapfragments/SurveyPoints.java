@@ -393,8 +393,8 @@ public class SurveyPoints extends BackHandledFragment {
         PointsUploadCallback pointsUploadCallback = new PointsUploadCallback(SurveyPoints.this);
         requestUrl = "http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=uploadtaskresult" +
                 "&token=" + token +
-                "&subtitle=" + toobarTitleTv.getText().toString() +
-                "&subcontent=" + wordExplainEdit.getText().toString() +
+                "&subtitle=" + Uri.encode(toobarTitleTv.getText().toString()) +
+                "&subcontent=" + Uri.encode(wordExplainEdit.getText().toString()) +
                 "&taskid=" + taskId +
                 "&markid=" + markId +
                 "&mapid=" + mapId +

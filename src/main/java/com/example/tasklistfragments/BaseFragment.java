@@ -133,6 +133,8 @@ public class BaseFragment extends Fragment {
         listView.setEmptyView(noDataView);//设置listview的空布局
 
         taskList = new ArrayList<>();//在请求之前先new了
+        handler = new TaskHandler(//将handler与LIstview相关联，责令处理
+                this);//目的就是为了handler来处理listview的adapter，使其更新
         loadTasks();
         adapter = new TaskListAdapter(taskList, getActivity());//进行适配
         listView.setAdapter(adapter);//适配
@@ -143,8 +145,6 @@ public class BaseFragment extends Fragment {
          * 给listview元素添加监听
          */
         listView.setOnItemClickListener(new TaskItemClickListener(this));
-        handler = new TaskHandler(//将handler与LIstview相关联，责令处理
-                this);//目的就是为了handler来处理listview的adapter，使其更新
         return view;
     }
 
@@ -158,6 +158,7 @@ public class BaseFragment extends Fragment {
         if ("key" .equals(preferences1.getString("key", ""))&&0!=resumeCount) {
             if (taskList != null) {
                 taskList.clear();
+                adapter.notifyDataSetChanged();
                 LogUtil.log(logEnabled, "list.size" + taskList.size());
             }
             start = 0;

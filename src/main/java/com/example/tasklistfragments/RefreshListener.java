@@ -17,6 +17,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
         //可以做每次刷新从0开始再从新获取下截取
         if (fragment.taskList != null) {
             fragment.taskList.clear();
+            fragment.adapter.notifyDataSetChanged();
             LogUtil.log(fragment.logEnabled, "list.size" + fragment.taskList.size());
         }
 

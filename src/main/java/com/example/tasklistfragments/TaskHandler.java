@@ -14,6 +14,7 @@ class TaskHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
+                fragment.parseTasks((String) msg.obj);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.listView.onRefreshComplete();//上下啦刷新的view
                 break;

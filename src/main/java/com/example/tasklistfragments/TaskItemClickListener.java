@@ -34,6 +34,8 @@ class TaskItemClickListener implements android.widget.AdapterView.OnItemClickLis
             intent.putExtra("taggotowactivity", 1);
             intent.putExtra("taskid", fragment.taskList.get(position - 1).getTaskId());
             intent.putExtra("taskResult",fragment.taskList.get(position - 1).getTaskResult());
+            intent.putExtra("projectOperators", fragment.taskList.get(position - 1).getOperators());
+            intent.putExtra("taskTypeID", fragment.taskList.get(position - 1).getTaskTypeId());
             fragment.getActivity().startActivity(intent);
         } else if ("true".equals(fragment.taskList.get(position - 1).getMapType())) {//进入项目，ture
             Intent intent = new Intent(fragment.getActivity(), TileViewLayoutActivity.class);

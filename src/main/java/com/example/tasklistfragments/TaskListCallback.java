@@ -21,8 +21,9 @@ class TaskListCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            fragment.parseTasks(response.body().string());
-            fragment.handler.sendEmptyMessage(0);
+            // The body is read here; what 0 parses it into the adapter's list on the handler's
+            // thread, since a ListView's adapter must not change off the UI thread.
+            fragment.handler.obtainMessage(0, response.body().string()).sendToTarget();
         }
     }
 }

@@ -46,8 +46,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 import java.util.Scanner;
 
 /** The Baidu-map survey screen (NoCustomMapFragment in TowActivity), against the server stand-in. */
@@ -170,25 +169,25 @@ public class MapSurveyTest extends SurveyTestBase {
         openNewTask();
         addPoint(R.id.no_custom_map_rb_noseek, 100, 100);
         LatLng firstPoint = map.points.get(0).getPoint();
+        addPoint(R.id.no_custom_map_rb_noseek, 150, 100);
         String plan = addPoint(R.id.no_custom_map_rb_nocustom, 200, 150);
         submit(R.id.dialog_no_submit_one);
         waitForFinish();
         open("1");
-        Map<String, Marker> drawn = new HashMap<>();
-        for (Overlay overlay : NoCustomMapFragment.baiduMap.getOverlays()) {
-            drawn.put(overlay.getExtraInfo().getString("tags"), (Marker) overlay);
-        }
-        assertEquals(2, drawn.size());
-        Marker first = drawn.get("one");
+        // each point once, grouped by tag
+        List<Overlay> drawn = NoCustomMapFragment.baiduMap.getOverlays();
+        assertEquals(3, drawn.size());
+        Marker first = (Marker) drawn.get(0);
+        assertEquals("one", first.getExtraInfo().getString("tags"));
         assertEquals(firstPoint.latitude, first.getPosition().latitude, 1e-9);
-        assertEquals(plan, drawn.get("tow").getExtraInfo().getString("uuid"));
+        assertEquals(plan, drawn.get(2).getExtraInfo().getString("uuid"));
         for (int id : new int[] {R.id.no_custom_map_submit, R.id.add_maker_btn, R.id.top_remind_maker, R.id.btn_trackUpload1}) {
             assertEquals(View.GONE, tow.findViewById(id).getVisibility());
         }
         tapAt(first.getPosition());
         map.infoWindowView.findViewById(R.id.infowindow_deleteone).performClick();
         assertEquals("该任务已完成，不能编辑！", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, map.points.size());
+        assertEquals(3, map.points.size());
         tow.onBackPressed();
         assertTrue(tow.isFinishing());
     }
@@ -297,7 +296,7 @@ public class MapSurveyTest extends SurveyTestBase {
     }
 
     /** Taps a marker's icon (bottom centre on its point). */
-    void tapAt(LatLng p) {
+    public void tapAt(LatLng p) {
         float[] at = screen(p);
         tap(at[0], at[1] - 5);
     }

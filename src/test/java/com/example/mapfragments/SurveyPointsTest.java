@@ -331,12 +331,12 @@ public class SurveyPointsTest extends SurveyTestBase {
         ThradActivity a = open("p-up");
         chooseName(3);
         File photo = pickFromAlbum(a, "up.jpg", Color.YELLOW);
-        ((EditText) a.findViewById(R.id.survey_points_et)).setText("两台空调");
+        ((EditText) a.findViewById(R.id.survey_points_et)).setText("3#机柜旁两台空调&UPS");
         File amr = record(a, "p-up", 2);
         upload(a);
         JSONObject result = serverResult("p-up");
         assertEquals("电源", result.getJSONObject("data").getString("subtitle"));
-        assertEquals("两台空调", result.getJSONObject("data").getString("subcontent"));
+        assertEquals("3#机柜旁两台空调&UPS", result.getJSONObject("data").getString("subcontent"));
         assertEquals("2", result.getJSONObject("data").getString("voicelength"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), serverFile(result, "image"));
         assertArrayEquals(AMR, serverFile(result, "voice"));

@@ -91,6 +91,8 @@ public class TaskListTest extends SurveyTestBase {
         assertEquals("望京基站", map.getStringExtra("projectname"));
         assertEquals("室分勘察", map.getStringExtra("projecttype"));
         assertEquals("0", map.getStringExtra("taskResult"));
+        assertEquals("中国移动", map.getStringExtra("projectOperators"));
+        assertEquals("2", map.getStringExtra("taskTypeID"));
         create(main, "国贸基站", 2, 0);
         screen.pause().resume();
         waitFor(() -> todo.getAdapter().getCount() == 3 && "国贸基站".equals(name(todo, 1)));

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.DotOptions;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.OnTrackListener;
 import com.example.mymapsurvey.R;
@@ -129,17 +128,15 @@ public class TrackQueryFragment extends Fragment {
     }
 
     /**
-     * 从 from 开始，给历史轨迹应答里的每个点 {"location":[经度,纬度]} 画一个标记，返回最后一个点。
-     * The markers carry an empty extra-info bundle, as the map's marker listener reads one from
-     * every marker.
+     * 从 from 开始，给历史轨迹应答里的每个点 {"location":[经度,纬度]} 画一个圆点，返回最后一个点。
+     * Dots, not markers: the map's marker listener takes every marker for a survey point.
      */
     static LatLng addTrackPoints(BaiduMap map, JSONArray points, int from) throws JSONException {
         LatLng latLng = null;
         for (int i = from; i < points.length(); i++) {
             JSONArray location = points.getJSONObject(i).getJSONArray("location");
             latLng = new LatLng(location.getDouble(1), location.getDouble(0));
-            map.addOverlay(new MarkerOptions().position(latLng)
-                    .icon(BitmapDescriptorFactory.fromResource(android.R.drawable.presence_online)).extraInfo(new Bundle()));
+            map.addOverlay(new DotOptions().center(latLng));
         }
         return latLng;
     }

@@ -66,10 +66,11 @@ public class TrackUploadFragment extends Fragment {
     private TraceUploadThread uploadThread;
     private TextView stateText;
     /**
-     * 开启轨迹服务的时间，和地图上最新一个轨迹点的时间（Unix 秒）
+     * 开启轨迹服务的时间，和地图上最新一个轨迹点的时间（Unix 秒）；开启前一秒表示还没有画点，
+     * 这样开启那一秒记录的点也会画上
      */
     private int traceStartTime = (int) (System.currentTimeMillis() / 1000);
-    private volatile int shownTime = traceStartTime;
+    private volatile int shownTime = traceStartTime - 1;
 
     /**
      * The trace comes from TrackApplication, so the key is not kept.
@@ -115,12 +116,12 @@ public class TrackUploadFragment extends Fragment {
      * 切换页签时地图被清空，下一次刷新重新画出本次轨迹服务记录的全部点
      */
     public void refresh() {
-        shownTime = traceStartTime;
+        shownTime = traceStartTime - 1;
     }
 
     void startTrace() {
         traceStartTime = (int) (System.currentTimeMillis() / 1000);
-        shownTime = traceStartTime;
+        shownTime = traceStartTime - 1;
         activity.getTraceClient().startTrace(activity.getTrace(), new StartTraceCallbackListener(this));
         setServiceState(true);
     }

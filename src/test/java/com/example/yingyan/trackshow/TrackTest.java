@@ -2,6 +2,7 @@ package com.example.yingyan.trackshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Dot;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.example.fragments.MapSurveyTest;
 import com.example.fragments.NoCustomMapFragment;
 import com.example.mymapsurvey.R;
@@ -33,6 +35,7 @@ import java.util.List;
 public class TrackTest extends SurveyTestBase {
     final Context app = RuntimeEnvironment.getApplication();
     TowActivity tow;
+    MapSurveyTest screen;
 
     @Test
     public void startingAndStoppingTheTraceShowsTheServicesAnswers() throws Exception {
@@ -45,6 +48,8 @@ public class TrackTest extends SurveyTestBase {
         assertEquals(View.GONE, tow.findViewById(R.id.start_s).getVisibility());
         assertTrue(registered());
         waitForToast("开启轨迹服务回调接口消息 [消息编码 : 0，消息内容 : 开启轨迹服务成功]");
+        // the fix of the start second is drawn too
+        waitFor(() -> NoCustomMapFragment.baiduMap.getOverlays().size() == 1);
         click(tow, R.id.end_s);
         waitForToast("停止轨迹服务成功");
         assertEquals("", app.getSharedPreferences("payinginsertpasswd", 0).getString("switch", "x"));
@@ -66,7 +71,11 @@ public class TrackTest extends SurveyTestBase {
         assertTrue(ShadowToast.showedToast("正在查询历史轨迹，请稍候"));
         List<Overlay> track = NoCustomMapFragment.baiduMap.getOverlays();
         assertEquals(1, track.size());
-        assertEquals(MapSurveyTest.HOME.latitude, ((Marker) track.get(0)).getPosition().latitude, 1e-9);
+        LatLng point = ((Dot) track.get(0)).getCenter();
+        assertEquals(MapSurveyTest.HOME.latitude, point.latitude, 1e-9);
+        // a tap on the track is no survey point's tap: no info window opens
+        screen.tapAt(point);
+        assertNull(tow.findViewById(R.id.infowindow_deleteone));
     }
 
     @Test
@@ -79,7 +88,7 @@ public class TrackTest extends SurveyTestBase {
     }
 
     void openMap() throws Exception {
-        MapSurveyTest screen = new MapSurveyTest();
+        screen = new MapSurveyTest();
         screen.openNewTask();
         tow = screen.tow;
     }
