@@ -138,6 +138,8 @@ public class MainFragment extends Fragment {
         LogUtil.log(debug, "mainfragment", "" + tabTag);
         // 初始化各个fragment
         initFragments();
+        // tag 2 和 3 显示任务列表，底部选中任务列表
+        ((RadioGroup) rootView.findViewById(R.id.rg)).check(tabTag == 1 ? R.id.rb_task : R.id.rb_record);
         bindTabs(rootView);
         return rootView;
     }

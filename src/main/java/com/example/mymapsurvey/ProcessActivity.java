@@ -70,7 +70,6 @@ public class ProcessActivity extends Activity {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(imagePath, options);
             editableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            imageView.setImageBitmap(bitmap);
 
             canvasBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             canvas = new Canvas(canvasBitmap);
@@ -82,6 +81,7 @@ public class ProcessActivity extends Activity {
 
             matrix = new Matrix();
             canvas.drawBitmap(bitmap, matrix, paint);
+            imageView.setImageBitmap(canvasBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

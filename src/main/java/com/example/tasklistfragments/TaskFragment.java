@@ -42,6 +42,9 @@ public class TaskFragment extends Fragment {
 
         viewPager.setAdapter(new TaskPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);//将tablayout与viewpager，titles关联上
+        if (getArguments() != null && getArguments().getInt("tag") == 3) {//tag为3时显示已办任务
+            viewPager.setCurrentItem(1);
+        }
         return v;
     }
 
