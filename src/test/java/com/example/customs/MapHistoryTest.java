@@ -73,6 +73,7 @@ public class MapHistoryTest extends PlanTestBase {
         newMap("other", "", "南楼机房", jpeg(300, 200));
         newMap("other", "", "北楼机房", jpeg(300, 200));
         CustomMapHistoryActivity history = openHistory(newTask());
+        waitFor(() -> findByText(history.mMapListView, "机房名称：北楼机房") != null);
         ((EditText) history.findViewById(R.id.custom_map_history_search_et)).setText("南楼");
         click(history, R.id.custom_listview_search);
         waitFor(() -> findByText(history.mMapListView, "机房名称：南楼机房") != null);
