@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.example.fragments.MainFragment;
 import com.example.utils.ActivityHelper;
@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class ContainerActivity extends AppCompatActivity {
 
-    private LinearLayout container;
+    private FrameLayout container;
     private MainFragment mainFragment;
     private int tag = 1;
     private boolean flag = true;
@@ -39,7 +39,7 @@ public class ContainerActivity extends AppCompatActivity {
         sdkReceiver = new SDKReceiver();
         registerReceiver(sdkReceiver, intentFilter);
 
-        container = (LinearLayout) findViewById(R.id.replace_ll);
+        container = (FrameLayout) findViewById(R.id.replace_ll);
 
         tag = getIntent().getIntExtra("tag", 1);
         mainFragment = new MainFragment();
