@@ -233,7 +233,9 @@ public class MapSurveyTest extends SurveyTestBase {
         Intent intent = new Intent(app, TowActivity.class).putExtra("mapswitch", 1).putExtra("projectname", "机房一")
                 .putExtra("projecttype", "机房勘察").putExtra("systime", "20240101").putExtra("taggotowactivity", 1)
                 .putExtra("taskid", taskId).putExtra("taskResult", taskResult);
-        tow = Robolectric.buildActivity(TowActivity.class, intent).setup().get();
+        synchronized (server) { // the stand-in answers once setup() returns: handled after onResume, as on a device
+            tow = Robolectric.buildActivity(TowActivity.class, intent).setup().get();
+        }
         map = (NoCustomMapFragment) tow.getSupportFragmentManager().findFragmentById(R.id.replace_towactivity_ll);
         mapView = (MapView) tow.findViewById(R.id.no_mapView);
         Field client = HttpUtils.class.getDeclaredField("client");
