@@ -38,6 +38,8 @@ class MessageHandler extends Handler {
                 messageFragment.messageList.setOnScrollListener(new MessageScrollListener(this));
                 break;
             case 22:
+                // the page that failed is asked for again by the next load-more
+                messageFragment.startIndex = Math.max(0, messageFragment.startIndex - 10);
                 messageFragment.progressBar.setVisibility(View.GONE);
                 ActivityHelper.setLoading(messageFragment.getActivity(),false);
                 Toast.makeText(messageFragment.getActivity(),"请检查网络！",Toast.LENGTH_SHORT).show();

@@ -22,6 +22,9 @@ class MessageLoadCallback implements okhttp3.Callback {
             String str = response.body().string();
             messageFragment.parseMessages(str);
             messageFragment.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
+            messageFragment.handler.sendEmptyMessage(22);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.myFragments;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +18,7 @@ class UsernameConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         parentListener.fragment.uploadKey = usernameField.getText().toString();
         parentListener.fragment.officePhoneButton.setText(parentListener.fragment.uploadKey);
-        String patchInfoUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=settel&token=" + parentListener.fragment.token + "&tel=" + parentListener.fragment.uploadKey;
+        String patchInfoUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=settel&token=" + parentListener.fragment.token + "&tel=" + Uri.encode(parentListener.fragment.uploadKey);
         parentListener.fragment.requestFromUrl(patchInfoUrl);
         parentListener.fragment.dialog.dismiss();
     }

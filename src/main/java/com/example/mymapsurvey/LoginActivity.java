@@ -1,6 +1,7 @@
 package com.example.mymapsurvey;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class LoginActivity extends AppCompatActivity {
         loginPasswd = passwdEdit.getText().toString();
         if (!"".equals(loginAccount) && !"".equals(loginPasswd)) {
             loginUrl = "http://203.0.113.10:8585"
-                    + "/API/Handler/ManagerHandler.ashx?action=login&loginid=" + loginAccount + "&password=" + loginPasswd;
+                    + "/API/Handler/ManagerHandler.ashx?action=login&loginid=" + Uri.encode(loginAccount) + "&password=" + Uri.encode(loginPasswd);
             requestLogin();
             if (agreeBox.isChecked()) {
                 getSharedPreferences("loginpasswd", MODE_PRIVATE).edit().putString("loginpasswds", loginPasswd).apply();

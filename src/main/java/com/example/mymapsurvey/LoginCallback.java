@@ -21,11 +21,14 @@ class LoginCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // When this check fails nothing is sent, so the user sees no message.
+        // An error status shows the same notice as a failed connection.
         if (response.isSuccessful()) {
             activity.parseLoginResponse(response.body().string());
             activity.handler.sendEmptyMessage(0);
 
+        } else {
+            response.close();
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }

@@ -49,6 +49,7 @@ public class ProcessActivity extends Activity {
         if (imagePath == null) {
             Toast.makeText(this, "载入图片失败", Toast.LENGTH_SHORT).show();
             this.finish();
+            return;
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -130,14 +130,14 @@ public class PersonalDataTest extends SurveyTestBase {
         TowActivity tow = open(signIn("surveyor", "survey123"));
         int[] fields = {R.id.dialog_old_passwd, R.id.dialog_new_passwd};
         click(tow, R.id.my_info_check_passwd);
-        confirm(fields, new String[] {"wrong", "newpass1"}, R.id.change_passwd_determine);
+        confirm(fields, new String[] {"wrong", "new pass&1"}, R.id.change_passwd_determine);
         waitForToast("原密码不正确");
         click(tow, R.id.my_info_check_passwd);
-        confirm(fields, new String[] {"survey123", "newpass1"}, R.id.change_passwd_determine);
+        confirm(fields, new String[] {"survey123", "new pass&1"}, R.id.change_passwd_determine);
         waitForToast("密码修改成功");
-        TowActivity again = open(signIn("surveyor", "newpass1"));
+        TowActivity again = open(signIn("surveyor", "new pass&1"));
         click(again, R.id.my_info_check_passwd);   // back to the seed password for the other tests
-        confirm(fields, new String[] {"newpass1", "survey123"}, R.id.change_passwd_determine);
+        confirm(fields, new String[] {"new pass&1", "survey123"}, R.id.change_passwd_determine);
         waitForToast("密码修改成功");
     }
 }

@@ -42,6 +42,23 @@ public class SystemMessageTest extends SurveyTestBase {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        TowActivity tow = open(signIn("surveyor", "survey123"));
+        ListView list = (ListView) tow.findViewById(R.id.message_lv);
+        waitFor(() -> list.getAdapter() != null);
+        SystemMessageFragment messages = (SystemMessageFragment) tow.getSupportFragmentManager().findFragmentById(R.id.replace_towactivity_ll);
+        whileServerFails(() -> {
+            tow.findViewById(R.id.btn_load_more).performClick();
+            waitForToast("请检查网络！");
+            return null;
+        });
+        assertEquals(View.GONE, tow.findViewById(R.id.progressbar).getVisibility());
+        tow.findViewById(R.id.btn_load_more).performClick();
+        waitForToast("已经到底了！");
+        assertEquals(10, messages.startIndex);
+    }
+
+    @Test
     public void withoutTheServerTheNetworkToastIsShown() throws Exception {
         ContainerActivity main = signIn("surveyor", "survey123");
         server.stop();

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,6 +57,23 @@ public abstract class SurveyTestBase {
         File lib = new File("target/native-libs");
         lib.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+    }
+
+    /** Runs the steps while every request gets HTTP 500 (a server error), then starts a fresh stand-in. */
+    protected static void whileServerFails(Callable<?> steps) throws Exception {
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort"))), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            steps.call();
+        } finally {
+            failing.stop(0);
+            startServer();
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
