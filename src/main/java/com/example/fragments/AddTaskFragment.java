@@ -48,7 +48,7 @@ public class AddTaskFragment extends Fragment {
     boolean success;
     String token;
     //请求返回的提示信息
-    private String errorMessage;
+    String errorMessage;
     /**
      * 项目ID
      */
@@ -203,7 +203,7 @@ public class AddTaskFragment extends Fragment {
 
     final void submitTask(String url) {
         TaskCreateOneCallback call = new TaskCreateOneCallback(this);
-        LogUtil.log(debug, "addTaskDownDataCustom" + url);
+        LogUtil.log(debug, "addTaskDownDataCustom" + url.replace("token=" + token, "token=***"));
         HttpUtils.sendHttpRequest(url, call);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.example.customs.TileViewLayoutActivity;
 import com.example.mymapsurvey.TowActivity;
@@ -35,6 +36,8 @@ class NavigationHandler extends Handler {
                     toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.retryCount));
 
                     fragment.getActivity().startActivity(toDrawActivity);
+                } else {
+                    Toast.makeText(fragment.getActivity(), "" + fragment.errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -52,6 +55,8 @@ class NavigationHandler extends Handler {
                     toDrawActivity.putExtra("mapid", "");
                     toDrawActivity.putExtra("parentid", "");
                     fragment.getActivity().startActivity(toDrawActivity);
+                } else {
+                    Toast.makeText(fragment.getActivity(), "" + fragment.errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -117,7 +117,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 	boolean queryResult;
 	private boolean uploadSuccess;
-	private String uploadMessage;
+	String uploadMessage;
 	int currentId = 0;
 	int anchorCount;
 	String anchorUuid;
@@ -138,8 +138,9 @@ public class NoCustomMapFragment extends BackHandledFragment {
 				getActivity().finish();
 			}
 			warnShown = true;
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
@@ -376,7 +377,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 				uploadSuccess = js.getBoolean("success");
 				uploadMessage = js.getString("message");
 				Log.d("lj", "uploadFile() returned: " + result);
-				handler.sendEmptyMessageDelayed(22, 500);
+				handler.sendEmptyMessageDelayed(uploadSuccess ? 22 : 23, 500);
 			} else {
 				Toast.makeText(getActivity(), "" + result, Toast.LENGTH_SHORT).show();
 			}
@@ -386,6 +387,8 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("lj", "uploadFile() returned: " + e.getMessage());
+			uploadMessage = "上传失败";
+			handler.sendEmptyMessage(23);
 		}
 
 	}
@@ -398,7 +401,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		TrackResponseCallback callback = new TrackResponseCallback(this);
 		String url2 = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&parentid=";
-		LogUtil.log(logTag, "百度地图从服务器获取锚点的uri:" + url2);
+		LogUtil.log(logTag, "百度地图从服务器获取锚点的uri:" + url2.replace("token=" + encodeParam(token), "token=***"));
 		HttpUtils.sendHttpRequest(url2, callback);
 	}
 
@@ -535,7 +538,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	final void uploadXml() {
 		uploadUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=uploadbaidumapinfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&resultfile=";
-		LogUtil.log(logTag, "上传xml到服务器的地址：" + uploadUrl);
+		LogUtil.log(logTag, "上传xml到服务器的地址：" + uploadUrl.replace("token=" + encodeParam(token), "token=***"));
 		new Thread(new DelayedLoadRunnable(this)).start();
 	}
 
@@ -543,6 +546,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * 把所有数据点显示在地图上
 	 */
 	final void showAllMarkers() {
+		baiduMap.clear();
 		if (points != null && points.size() != 0) {
 			for (int i = 0; i < points.size(); i++) {
 				if (points.get(i).getTag().equals("one")) {

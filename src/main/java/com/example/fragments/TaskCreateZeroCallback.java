@@ -16,7 +16,9 @@ class TaskCreateZeroCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-
+        fragment.success = false;
+        fragment.errorMessage = "网络异常，请检查网络设置！";
+        fragment.handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -26,6 +28,9 @@ class TaskCreateZeroCallback implements Callback {
             fragment.parseResponse(strResult);
             //更新UI
             fragment.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
+            onFailure(call, null);
         }
     }
 }

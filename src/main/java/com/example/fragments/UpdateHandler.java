@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Runs on the looper of the thread that created it. Message 0 draws loaded points, 1 refreshes the
- * view and 22 finishes the activity.
+ * view, 22 finishes the activity and 23 shows why an upload failed.
  */
 class UpdateHandler extends Handler {
     final NoCustomMapFragment fragment;
@@ -50,6 +50,9 @@ class UpdateHandler extends Handler {
                 break;
             case 22:
                 fragment.getActivity().finish();
+                break;
+            case 23:
+                Toast.makeText(fragment.getActivity(), "" + fragment.uploadMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -366,7 +366,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&token=" + token +
                 "&fileid=" + fileId2;
         HttpUtils.sendHttpRequest(requestUrl, pointsDeleteCallback);
-        LogUtil.log(logEnabled, "传入文件ID进行文件删除操作httpurl----" + requestUrl);
+        LogUtil.log(logEnabled, "传入文件ID进行文件删除操作httpurl----" + requestUrl.replace("token=" + token, "token=***"));
     }
 
     final void parseDeleteResult(String json) {
@@ -386,7 +386,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&pointid=" + pointId +
                 "&markid=" + markId;
         HttpUtils.sendHttpRequest(requestUrl, pointsPhotoCallback);
-        LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl);
+        LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl.replace("token=" + token, "token=***"));
     }
 
     final void uploadTaskResult() {
@@ -403,7 +403,7 @@ public class SurveyPoints extends BackHandledFragment {
                 "&longitude=" +
                 "&voicelength=" + voiceLength;
         HttpUtils.sendHttpRequest(requestUrl, pointsUploadCallback);
-        LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl);
+        LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl.replace("token=" + token, "token=***"));
     }
 
     final void showSurveyNameDialog() {

@@ -110,6 +110,7 @@ public class RecordFragment extends Fragment  implements OnClickListener{
 			}
 		}
 
+		records.clear();
 		for (int i = 0; i < fileNames.size(); i++) {
 			// Only the text before the first '.' is parsed. time ends at the first '_', and type
 			// is everything after it.

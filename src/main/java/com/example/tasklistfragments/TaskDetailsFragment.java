@@ -73,6 +73,7 @@ public class TaskDetailsFragment extends Fragment {
                 LogUtil.log(logEnabled, "fielNameList.size()" + fileNames.toString(), "length" + fileNames.toArray().length);
             }
         }
+        items.clear();
         for (int i = 0; i < fileNames.size(); i++) {
             String latxml = fileNames.get(i).substring(0, fileNames.get(i).indexOf(".")).trim();//截取文件名中扩展名之前的部分
             LogUtil.log(logEnabled, "latxml" + latxml, "");

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import stubserver.SurveyServer;
 
 public class CreateTaskTest extends SurveyTestBase {
@@ -94,16 +92,19 @@ public class CreateTaskTest extends SurveyTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** The server forgot the sign-in (it restarted): createtask answers success:false, and nothing opens. */
+    /** The server forgot the sign-in (it restarted), then fails: each create says why, and nothing opens. */
     @Test
-    public void aRefusedCreateOpensNothing() throws Exception {
+    public void aRefusedOrFailedCreateSaysWhyAndOpensNothing() throws Exception {
         ContainerActivity main = fillIn("望京基站", 0, 0);
         server.stop();
         server = SurveyServer.start(Integer.parseInt(System.getProperty("http.proxyPort")));
         click(main, R.id.add_task_fg_determine);
-        Field message = AddTaskFragment.class.getDeclaredField("errorMessage");
-        message.setAccessible(true);
-        waitFor(() -> "登录已失效，请重新登录".equals(message.get(form(main))));
+        waitForToast("登录已失效，请重新登录");
+        whileServerFails(() -> {
+            click(main, R.id.add_task_fg_determine);
+            waitForToast("网络异常，请检查网络设置！");
+            return null;
+        });
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
     }

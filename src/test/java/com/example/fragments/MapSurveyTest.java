@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ public class MapSurveyTest extends SurveyTestBase {
     final Context app = RuntimeEnvironment.getApplication();
     String taskId;
     public TowActivity tow;
+    public ActivityController<TowActivity> controller;
     NoCustomMapFragment map;
     MapView mapView;
 
@@ -181,6 +183,8 @@ public class MapSurveyTest extends SurveyTestBase {
         assertEquals("one", first.getExtraInfo().getString("tags"));
         assertEquals(firstPoint.latitude, first.getPosition().latitude, 1e-9);
         assertEquals(plan, drawn.get(2).getExtraInfo().getString("uuid"));
+        controller.pause().resume();   // back from another screen: still each point once
+        assertEquals(3, NoCustomMapFragment.baiduMap.getOverlays().size());
         for (int id : new int[] {R.id.no_custom_map_submit, R.id.add_maker_btn, R.id.top_remind_maker, R.id.btn_trackUpload1}) {
             assertEquals(View.GONE, tow.findViewById(id).getVisibility());
         }
@@ -208,6 +212,23 @@ public class MapSurveyTest extends SurveyTestBase {
         tow.onBackPressed();
         assertEquals("任务未提交", ShadowToast.getTextOfLatestToast());
         assertFalse(tow.isFinishing());
+        tow.onBackPressed();
+        assertTrue(tow.isFinishing());
+    }
+
+    @Test
+    public void aSubmitTheServerFailsOrRefusesSaysWhyAndStays() throws Exception {
+        openNewTask();
+        addPoint(R.id.no_custom_map_rb_noseek, 100, 100);
+        whileServerFails(() -> {
+            submit(R.id.dialog_no_submit_one);
+            waitWithClock(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        submit(R.id.dialog_no_submit_one);   // the fresh stand-in has forgotten the sign-in
+        waitWithClock(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(tow.isFinishing());
     }
 
     @Test
@@ -234,7 +255,8 @@ public class MapSurveyTest extends SurveyTestBase {
                 .putExtra("projecttype", "机房勘察").putExtra("systime", "20240101").putExtra("taggotowactivity", 1)
                 .putExtra("taskid", taskId).putExtra("taskResult", taskResult);
         synchronized (server) { // the stand-in answers once setup() returns: handled after onResume, as on a device
-            tow = Robolectric.buildActivity(TowActivity.class, intent).setup().get();
+            controller = Robolectric.buildActivity(TowActivity.class, intent).setup();
+            tow = controller.get();
         }
         map = (NoCustomMapFragment) tow.getSupportFragmentManager().findFragmentById(R.id.replace_towactivity_ll);
         mapView = (MapView) tow.findViewById(R.id.no_mapView);

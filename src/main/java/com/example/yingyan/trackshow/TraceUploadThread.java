@@ -40,6 +40,8 @@ public class TraceUploadThread extends Thread {
 			}
 		}
 		
+		// The loop ends once the messages already queued have run.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

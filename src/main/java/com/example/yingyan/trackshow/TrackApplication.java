@@ -97,8 +97,9 @@ public class TrackApplication extends Application {
         // Map SDK initialization has to happen before any MapView is created.
         SDKInitializer.initialize(this);
         traceClient =new LBSTraceClient(appContext);
-        // The Trace is built from serviceId, imei and traceType, which the field initializers have
-        // already set by this point.
+        // The device id can only be read once the base context is attached.
+        imei = readImei(this);
+        // The Trace is built from serviceId, imei and traceType.
         trace = new Trace(appContext, serviceId, imei, traceType);
         // 设置定位模式
         traceClient.setLocationMode(LocationMode.High_Accuracy);

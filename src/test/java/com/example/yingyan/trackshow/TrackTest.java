@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The track upload and track query tabs under the Baidu-map survey screen, with the trace SDK stand-in. */
@@ -55,6 +56,18 @@ public class TrackTest extends SurveyTestBase {
         assertEquals("", app.getSharedPreferences("payinginsertpasswd", 0).getString("switch", "x"));
         assertEquals(View.VISIBLE, tow.findViewById(R.id.start_s).getVisibility());
         assertFalse(registered());
+        // closing the screen ends its upload thread
+        List<Fragment> fragments = tow.getSupportFragmentManager().getFragments();
+        List<Thread> threads = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof TraceUploadThread && fragments.contains(((TraceUploadThread) t).fragment)) {
+                threads.add(t);
+            }
+        }
+        assertEquals(1, threads.size());
+        screen.controller.destroy();
+        threads.get(0).join(10000);
+        assertFalse(threads.get(0).isAlive());
     }
 
     @Test
