@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,12 @@ public class CustomAddMapActivity
                     }
                 } else if (CustomAddMapActivity.isDownloadsDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
+                    if (documentId.startsWith("raw:")) {
+                        return documentId.substring(4);
+                    }
+                    if (!TextUtils.isDigitsOnly(documentId)) {
+                        return CustomAddMapActivity.getDataColumn(context, uri, null, null);
+                    }
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                     return CustomAddMapActivity.getDataColumn(context, contentUri, null, null);
                 }
@@ -133,6 +140,8 @@ public class CustomAddMapActivity
         String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; //内容类型
+        uploadSuccess = false;
+        uploadMessage = "上传失败";
         try {
             URL url = new URL(urlStr);
             conn = (HttpURLConnection) url.openConnection();
@@ -183,6 +192,7 @@ public class CustomAddMapActivity
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("lj", "uploadFile() returned: " + e.getMessage());
+            uploadSuccess = false;
             handler.sendEmptyMessage(22);
         }
     }
@@ -204,7 +214,13 @@ public class CustomAddMapActivity
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null,
                 null, null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return path;
+        }
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return path;
+        }
         int columnIndex = cursor.getColumnIndex(projection[0]);
         path = cursor.getString(columnIndex);
         cursor.close();

@@ -15,7 +15,8 @@ class HistoryLoadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // no-op
+        // An empty answer lists nothing, and the handler still ends the refresh.
+        activity.messageHandler.obtainMessage(0, "").sendToTarget();
     }
 
     @Override
@@ -24,6 +25,9 @@ class HistoryLoadCallback implements Callback {
             // The body is read here; what 0 parses it into the adapter's list on the handler's
             // thread, since a ListView's adapter must not change off the UI thread.
             activity.messageHandler.obtainMessage(0, response.body().string()).sendToTarget();
+        } else {
+            response.close();
+            onFailure(call, null);
         }
     }
 }

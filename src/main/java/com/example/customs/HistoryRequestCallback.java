@@ -44,7 +44,7 @@ class HistoryRequestCallback implements Callback {
                 activity.unusedFlag = jo.getBoolean("success");
                 activity.unusedText = jo.getString("message");
             } catch (JSONException e) {
-                // no-op
+                activity.unusedFlag = false;
             }
             Message msg = activity.messageHandler.obtainMessage();
             msg.what = 1;

@@ -97,5 +97,11 @@ public class AddMapTest extends PlanTestBase {
         waitForToast("图片无法读取");
         assertEquals(View.GONE, add.findViewById(R.id.progressbar).getVisibility());
         assertFalse(add.isFinishing());
+        whileServerFails(() -> {
+            click(add, R.id.add_map_finish);
+            waitForToast("上传失败");
+            return null;
+        });
+        assertFalse(add.isFinishing());
     }
 }

@@ -81,6 +81,19 @@ public class MapHistoryTest extends PlanTestBase {
     }
 
     @Test
+    public void aReloadThatFailsEndsTheRefresh() throws Exception {
+        signIn("surveyor", "survey123");
+        CustomMapHistoryActivity history = openHistory(newTask());
+        String refreshing = "加载中,请稍后...\n上次刷新时间";
+        whileServerFails(() -> {
+            pull(history, 400);
+            assertNotNull(findByText(history.mMapListView, refreshing));
+            waitFor(() -> findByText(history.mMapListView, refreshing) == null);
+            return null;
+        });
+    }
+
+    @Test
     public void pullingUpLoadsTenMoreAndPullingDownReloads() throws Exception {
         signIn("surveyor", "survey123");
         for (int i = 0; i < 12; i++) {
