@@ -18,6 +18,9 @@ class RecordTimeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         RecordButton voiceRecorderButton = (RecordButton)this.buttonRef.get();
+        if (voiceRecorderButton == null) {
+            return;
+        }
         if (msg.what == 33333721) {
             // Past 60 seconds the recording times out. Otherwise the volume and elapsed time are
             // shown.

@@ -104,8 +104,8 @@ class SurveyPointsHandler extends Handler {
 					    	 }
 				   }
                     surveyPoints.recordTime.setText(surveyPoints.voiceLengthText + "\"");
-                    // voiceLengthText must hold a decimal integer here, or parseInt throws.
-                    surveyPoints.voiceLength = Integer.parseInt(surveyPoints.voiceLengthText);
+                    // An empty length is a record without voice.
+                    surveyPoints.voiceLength = "".equals(surveyPoints.voiceLengthText) ? 0 : Integer.parseInt(surveyPoints.voiceLengthText);
                     // The record layout is shown only for a non-empty, non-zero length.
                     if ("0".equals(surveyPoints.voiceLengthText) || "".equals(surveyPoints.voiceLengthText)) {
 					}else {

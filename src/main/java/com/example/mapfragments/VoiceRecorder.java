@@ -72,8 +72,11 @@ public class VoiceRecorder{
 		try{
 			recorder.prepare();
 			recorder.start();
-		}catch(IOException e){
-			
+		}catch(IOException | RuntimeException e){
+			// a recorder that cannot start is released, so nothing records and stopRecord has nothing to stop
+			recorder.release();
+			recorder = null;
+			recording = false;
 		}
 	}
 	/**

@@ -395,6 +395,17 @@ public class SurveyPointsTest extends SurveyTestBase {
     }
 
     @Test
+    public void aFinishedPointWithAnEmptyVoiceLengthShowsNoVoiceNote() throws Exception {
+        signIn("surveyor", "survey123");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("tokensp", 0).getString("token", "");
+        get("http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=uploadtaskresult&token=" + token
+                + "&subtitle=%E5%A4%A9%E7%BA%BF&subcontent=&taskid=7&markid=&mapid=&pointid=p-mute&latitude=&longitude=&voicelength=");
+        ThradActivity a = start(new Intent().putExtra("taskResult", "1").putExtra("pointid", "p-mute").putExtra("uuid", "p-mute"));
+        waitFor(() -> "天线".equals(text(a, R.id.toobar_title_tv)));
+        assertEquals(View.GONE, a.findViewById(R.id.tweet_layout_record).getVisibility());
+    }
+
+    @Test
     public void aFinishedPointTheServerHasNoResultForShowsItsMessage() throws Exception {
         signIn("surveyor", "survey123");
         start(new Intent().putExtra("taskResult", "1").putExtra("pointid", "p-none").putExtra("uuid", "p-none"));
