@@ -50,6 +50,8 @@ class HistoryRequestCallback implements Callback {
             msg.what = 1;
             msg.arg1 = position;
             activity.messageHandler.sendMessage(msg);
+        } else {
+            response.close();
         }
     }
 }

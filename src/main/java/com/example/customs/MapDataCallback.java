@@ -23,6 +23,8 @@ class MapDataCallback implements okhttp3.Callback {
         if (response.isSuccessful()) {
             this.activity.loadMarkers(response.body().string());
             this.activity.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
         }
     }
 }

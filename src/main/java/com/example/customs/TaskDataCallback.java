@@ -23,6 +23,8 @@ class TaskDataCallback implements okhttp3.Callback {
         if (response.isSuccessful()) {
             this.activity.loadMapInfo(response.body().string());
             this.activity.handler.sendEmptyMessage(2);
+        } else {
+            response.close();
         }
     }
 }

@@ -28,6 +28,8 @@ class TrackResponseCallback implements Callback {
             fragment.parsePoints(s);
             // Message 0 is sent only after parsing, so UpdateHandler draws the parsed points.
             fragment.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
         }
     }
 }

@@ -29,6 +29,8 @@ class PointsDeleteCallback implements Callback {
 			String s = response.body().string();
 			fragment.parseDeleteResult(s);
 			fragment.handler.sendEmptyMessage(4);
+		} else {
+			response.close();
 		}
 	}
 }

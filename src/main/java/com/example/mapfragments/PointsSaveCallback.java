@@ -30,6 +30,8 @@ class PointsSaveCallback implements Callback {
 			String s = response.body().string();
 			fragment.parseSurveyInfo(s);
 			fragment.handler.sendEmptyMessage(3);
+		} else {
+			response.close();
 		}
 	}
 }

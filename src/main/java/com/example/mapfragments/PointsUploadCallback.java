@@ -30,6 +30,8 @@ class PointsUploadCallback implements Callback {
 			String s = response.body().string();
 			fragment.parseMarkerInfo(s);
 			fragment.handler.sendEmptyMessage(0);
+		} else {
+			response.close();
 		}
 	}
 }

@@ -478,6 +478,7 @@ public class SurveyPoints extends BackHandledFragment {
             File fileRoot = new File(String.valueOf(getActivity().getExternalFilesDir("lijie")));
             if (!fileRoot.exists()) {
                 Toast.makeText(getActivity(), "目录不存在", Toast.LENGTH_SHORT).show();
+                fileNameList = new File[0];
             } else {
                 fileNameList = fileRoot.listFiles();
                 LogUtil.log(logEnabled, "fielNameList.size()" + fileNameList.length, "length");

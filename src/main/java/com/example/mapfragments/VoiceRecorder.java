@@ -177,6 +177,8 @@ public class VoiceRecorder{
 					player.setOnCompletionListener(new PlaybackCompletionListener(this));
 				} catch (Exception e) {
 					e.printStackTrace();
+					player.release();
+					player = null;
 				}
 			}
 

@@ -21,6 +21,8 @@ class PersonalDataResponseCallback implements okhttp3.Callback {
             String str = response.body().string();
             personalDataFragment.parseResult(str);
             personalDataFragment.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
         }
     }
 

@@ -22,6 +22,8 @@ class SecuritySettingResponseCallback implements okhttp3.Callback {
             String str = response.body().string();
             securitySetting.parseVersion(str);
             securitySetting.handler.sendEmptyMessage(0);
+        } else {
+            response.close();
         }
     }
 

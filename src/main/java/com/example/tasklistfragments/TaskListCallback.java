@@ -24,6 +24,8 @@ class TaskListCallback implements Callback {
             // The body is read here; what 0 parses it into the adapter's list on the handler's
             // thread, since a ListView's adapter must not change off the UI thread.
             fragment.handler.obtainMessage(0, response.body().string()).sendToTarget();
+        } else {
+            response.close();
         }
     }
 }
