@@ -229,7 +229,7 @@ public class DragBlockView extends RelativeLayout {
 				if (getTop() < minTop) {
 					changeY = getTop();
 					placeAt(getLeft(), minTop, getRight(), getHeight() + minTop);
-					changeY = changeY - getTop();
+					changeY = changeY - minTop;
 				} else if (getBottom() > screenHeight) {
 					changeY = -(screenHeight - getHeight() - getTop());
 					placeAt(getLeft(), screenHeight - getHeight(), getRight(),
