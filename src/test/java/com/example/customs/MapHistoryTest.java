@@ -83,7 +83,9 @@ public class MapHistoryTest extends PlanTestBase {
     @Test
     public void aReloadThatFailsEndsTheRefresh() throws Exception {
         signIn("surveyor", "survey123");
+        newMap("other", "", "东楼机房", jpeg(300, 200));
         CustomMapHistoryActivity history = openHistory(newTask());
+        waitFor(() -> rows(history) > 0); // the first load has ended, so its answer cannot end the pull's refresh
         String refreshing = "加载中,请稍后...\n上次刷新时间";
         whileServerFails(() -> {
             pull(history, 400);

@@ -59,11 +59,19 @@ public abstract class SurveyTestBase {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
     }
 
-    /** Runs the steps while every request gets HTTP 500 (a server error), then starts a fresh stand-in. */
+    /**
+     * Runs the steps while every request gets HTTP 500 (a server error) half a second after it comes, so what the app
+     * shows while it waits can be seen; then starts a fresh stand-in.
+     */
     protected static void whileServerFails(Callable<?> steps) throws Exception {
         server.stop();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort"))), 0);
         failing.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
