@@ -30,6 +30,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import stubserver.SurveyServer;
 
@@ -60,8 +62,9 @@ public abstract class SurveyTestBase {
     }
 
     /**
-     * Runs the steps while every request gets HTTP 500 (a server error) half a second after it comes, so what the app
-     * shows while it waits can be seen; then starts a fresh stand-in.
+     * Runs the steps while every request gets HTTP 500 (a server error) half a second after it comes, each on its own
+     * thread (so none waits behind another), and what the app shows while it waits can be seen; then starts a fresh
+     * stand-in.
      */
     protected static void whileServerFails(Callable<?> steps) throws Exception {
         server.stop();
@@ -75,11 +78,14 @@ public abstract class SurveyTestBase {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
+        ExecutorService answering = Executors.newCachedThreadPool();
+        failing.setExecutor(answering);
         failing.start();
         try {
             steps.call();
         } finally {
             failing.stop(0);
+            answering.shutdownNow();
             startServer();
         }
     }
