@@ -13,6 +13,6 @@ class AddMapUploadRunnable implements Runnable {
     @Override
     public void run() {
         // Reads requestUrl and imagePath when the runnable runs, not when it is constructed.
-        activity.uploadFile3(activity.requestUrl, activity.imagePath);
+        activity.uploadMapImage(activity.requestUrl, activity.imagePath);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-// CalloutArrowView class is being used to draw line at bottom of callout view
+// CalloutArrowView draws the callout's arrow.
 class CalloutArrowView extends View {
 
 	private Paint strokePaint = new Paint();

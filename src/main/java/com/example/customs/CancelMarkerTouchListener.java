@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Cancels a move: the marker is shown again at its old point and offsetY returns to 0.
+ * Cancels a move: the marker is shown again at its old point and markerMode returns to 0.
  */
 class CancelMarkerTouchListener implements View.OnTouchListener {
     final TileViewLayoutActivity activity;
@@ -15,10 +15,10 @@ class CancelMarkerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activity.pendingView.setVisibility(View.VISIBLE);
-                this.activity.offsetY = 0;
+                this.activity.markerMode = 0;
                 this.activity.moveBlock.setVisibility(View.GONE);
                 this.activity.revokeButton.setVisibility(View.GONE);
                 break;

@@ -57,13 +57,13 @@ public class CustomAddMapActivity
     boolean logEnabled = true;
     boolean uploadSuccess;
     String uploadMessage;
-    String dataId;
+    String newMapId;
     private Handler handler;
 
     public static String getPath(Context context, Uri uri) {
         String path = null;
-        int isKitKat = Build.VERSION.SDK_INT >= 19 ? 1 : 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        int isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 1 : 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isKitKat != 0 && DocumentsContract.isDocumentUri(context, uri)) {
                 if (CustomAddMapActivity.isExternalStorageDocument(uri)) {
                     String[] parts = DocumentsContract.getDocumentId(uri).split(":");
@@ -125,8 +125,7 @@ public class CustomAddMapActivity
             if (cursor == null) return null;
             if (!cursor.moveToFirst()) return null;
             int columnIndex = cursor.getColumnIndexOrThrow("_data");
-            String value = cursor.getString(columnIndex);
-            return value;
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -134,7 +133,7 @@ public class CustomAddMapActivity
         }
     }
 
-    void uploadFile3(String urlStr, String filePath) {
+    void uploadMapImage(String urlStr, String filePath) {
         HttpURLConnection conn = null;
         DataOutputStream dos = null;
         String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成
@@ -179,7 +178,7 @@ public class CustomAddMapActivity
                 uploadSuccess = object.getBoolean("success");
                 uploadMessage = object.getString("message");
                 JSONObject dataObject = object.getJSONObject("data");
-                dataId = dataObject.getString("ID");
+                newMapId = dataObject.getString("ID");
                 Log.d("lj", "uploadFile() returned: " + result);
                 handler.sendEmptyMessageDelayed(22, 500);
 
@@ -203,10 +202,10 @@ public class CustomAddMapActivity
 
     public static String getImagePath(Context context, Uri uri) {
         String path = null;
-        String sss;
+        String uriString;
         if (uri != null) {
-            sss = uri.toString();
-            if (sss.substring(10, sss.length()).startsWith("com.sec.android.gallery3d")) {
+            uriString = uri.toString();
+            if (uriString.substring(10, uriString.length()).startsWith("com.sec.android.gallery3d")) {
                 Log.e("lj", "It's auto backup pic path:" + uri.toString());
                 return path;
             }
@@ -248,8 +247,8 @@ public class CustomAddMapActivity
         RadioButton choiceBaseMap = (RadioButton) this.findViewById(R.id.custom_choice_base_map);
         this.progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
         addMapReturn.setOnClickListener(new CloseClickListener(this));
-        addMapFinish.setOnClickListener(new ShowPanelClickListener(this));
-        choiceBaseMap.setOnClickListener(new AddMapConfirmListener(this));
+        addMapFinish.setOnClickListener(new CreateMapClickListener(this));
+        choiceBaseMap.setOnClickListener(new ChooseBaseMapClickListener(this));
     }
 
     final void createMap() {
@@ -263,9 +262,9 @@ public class CustomAddMapActivity
         new Thread(new AddMapUploadRunnable(this)).start();
     }
 
-    final void showChangeHeadPicDialog() {
-        View view = LayoutInflater.from((Context) this).inflate(R.layout.dialog_change_head_pic, null);
-        ((RadioButton) view.findViewById(R.id.change_head_dicm)).setOnClickListener(new PickDicmListener(this));
+    final void showPictureSourceDialog() {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_head_pic, null);
+        ((RadioButton) view.findViewById(R.id.change_head_dicm)).setOnClickListener(new PickAlbumListener(this));
         ((RadioButton) view.findViewById(R.id.change_head_camera)).setOnClickListener(new PickCameraListener(this));
         ((RadioButton) view.findViewById(R.id.change_head_cancer)).setOnClickListener(new AddMapDismissListener(this));
         dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
@@ -277,7 +276,7 @@ public class CustomAddMapActivity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_custom_add_map);
         CommonUtils.init(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("tokensp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("tokensp", MODE_PRIVATE);
         this.token = sharedPreferences.getString("token", "");
         this.initViews();
         this.taskId = this.getIntent().getStringExtra("taskID2");

@@ -1,5 +1,6 @@
 package com.example.customs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,10 +26,10 @@ class CustomAddMapHandler extends Handler {
                 this.activity.progressBar.setVisibility(View.GONE);
                 if (this.activity.uploadSuccess) {
                     Intent data = new Intent();
-                    data.putExtra("mapid", this.activity.dataId);
-                    LogUtil.log(this.activity.logEnabled, "setResult看看地图id有没有拿到mapId:" + this.activity.dataId);
-                    // -1 is RESULT_OK, and the new map id goes back to the caller with it.
-                    this.activity.setResult(-1, data);
+                    data.putExtra("mapid", this.activity.newMapId);
+                    LogUtil.log(this.activity.logEnabled, "setResult看看地图id有没有拿到mapId:" + this.activity.newMapId);
+                    // The new map id goes back to the caller with RESULT_OK.
+                    this.activity.setResult(Activity.RESULT_OK, data);
                     this.activity.finish();
                     return;
                 }

@@ -56,7 +56,7 @@ public class CustomHistoryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.custom_history_listview_item, null);
             holder = new ViewHolder(this);
             holder.picView = (ImageView) convertView.findViewById(R.id.custom_history_item_pic);
-            holder.projectView = (TextView) convertView.findViewById(R.id.custom_relation_project);
+            holder.roomNameView = (TextView) convertView.findViewById(R.id.custom_relation_project);
             holder.uploaderView = (TextView) convertView.findViewById(R.id.custom_up_user_name);
             holder.addressView = (TextView) convertView.findViewById(R.id.custom_room_address);
             holder.timeView = (TextView) convertView.findViewById(R.id.custom_up_time);
@@ -72,7 +72,7 @@ public class CustomHistoryAdapter extends BaseAdapter {
         // the earlier one.
         Picasso.with(context).load(picUrl).into(holder.picView);
 
-        holder.projectView.setText("机房名称：" + mapItem.getRoomName());
+        holder.roomNameView.setText("机房名称：" + mapItem.getRoomName());
         holder.addressView.setText("机房地址：" + mapItem.getRoomAddress());
         holder.uploaderView.setText("上传者：" + mapItem.getUploader());
         holder.timeView.setText("上传时间：" + mapItem.getUploadTime());

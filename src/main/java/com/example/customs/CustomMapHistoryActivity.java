@@ -44,19 +44,19 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 	List<MapItem> mMapList;
 	private EditText mSearch;
 	private String mToken;// tokenid
-	String taskId, parrentId;
-	boolean unusedFlag;
-	private TextView mTextView;
+	String taskId, parentId;
+	boolean bindSuccess;
+	private TextView mNoDataView;
 	int mOffset = 0;// 偏移量
 	int mOffNumber = 10;// 每次共10条，每滑动 一次到底部10条
-	String unusedText;
+	String bindMessage;
 	private String mSearchname = "";
 	private int mSearchpageSize = 20;
 
 
-	void parseMapList(String Message) {
+	void parseMapList(String json) {
 		try {
-			JSONObject jsonmaplists = new JSONObject(Message);
+			JSONObject jsonmaplists = new JSONObject(json);
 			mSuccess = jsonmaplists.getBoolean("success");
 			mMessage = jsonmaplists.getString("message");
 
@@ -68,7 +68,7 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 				String mMapAddress = mapItem.getString("MapAddress");// 地図地址
 				String mapMaxWidth = mapItem.getString("MapMaxWidth");// 历史地图最大宽度
 				String mapMaxHeight = mapItem.getString("MapMaxHeight");// 历史地图最大高度
-				String cscreateBy = mapItem.getString("CreateBy");// 创建ID
+				String createBy = mapItem.getString("CreateBy");// 创建ID
 				String mCreateName = mapItem.getString("CreateName");// 创建名称
 				String mCreateTime = mapItem.getString("CreateTime");// 创建时间
 				String mLatitude = mapItem.getString("Latitude");// 纬度
@@ -85,7 +85,7 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 				String mDBName = mapItem.getString("DBName");// 数据库名称
 				String mTableName = mapItem.getString("TableName");// 表名
 				mMapList.add(new MapItem(mapId, mapName, mMapAddress,
-						mapMaxWidth, mapMaxHeight, cscreateBy, mCreateName,
+						mapMaxWidth, mapMaxHeight, createBy, mCreateName,
 						mCreateTime, mLatitude, mLongitude, mFileUrl,
 						mFilePath, mSampleUrl, mMapUrl, mapTaskID, mParentID,
 						mDetailLevel, mOperatorName, mOperator, mDBName,
@@ -97,16 +97,16 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 		}
 	}
 
-	void loadMapDetail(int position) {
+	void bindMap(int position) {
 		String url = "http://203.0.113.10:8585/API/"
 				+ "Handler/ManagerHandler.ashx?action=selectmaplistbyid&token="
 				+ mToken + "&taskid=" + encodeParam(taskId) + "&parentid="
-				+ encodeParam(parrentId) + "&mapid="
+				+ encodeParam(parentId) + "&mapid="
 				+ encodeParam(mMapList.get(position).getId());
 		// 日志中不输出token
 		LogUtil.log(true, "devBind------------",
 				url.replace("token=" + mToken, "token=***"));
-		HttpUtils.sendHttpRequest(url, new HistoryRequestCallback(
+		HttpUtils.sendHttpRequest(url, new HistoryBindCallback(
 				CustomMapHistoryActivity.this, position));
 	}
 
@@ -116,13 +116,13 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 	final void initViews() {
 		ImageView mMapReturn = (ImageView) findViewById(R.id.custom_map_history_return);// 退出
 		ImageView mAddNewMap = (ImageView) findViewById(R.id.custom_map_history_add_map);// 创建
-		ImageView mQuaryListView = (ImageView) findViewById(R.id.custom_listview_search);// 搜索
+		ImageView searchButton = (ImageView) findViewById(R.id.custom_listview_search);// 搜索
 		mSearch = (EditText) findViewById(R.id.custom_map_history_search_et);
 		mSearchname = mSearch.getText().toString();
 		mMapListView = (PullToRefreshListView) findViewById(R.id.custom_history_map_listview);
 
-		mTextView = (TextView) findViewById(R.id.no_data_tv);
-		mMapListView.setEmptyView(mTextView);// 无内容显示
+		mNoDataView = (TextView) findViewById(R.id.no_data_tv);
+		mMapListView.setEmptyView(mNoDataView);// 无内容显示
 		// 初始化列表
 		mMapList = new ArrayList<MapItem>();
 		mOffset = 0;
@@ -140,19 +140,19 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 				CustomMapHistoryActivity.this));
 
 		// 设置下拉刷新的图标、文字和字体
-		ILoadingLayout indeedRefresh = mMapListView.getLoadingLayoutProxy();
-		indeedRefresh.setLoadingDrawable(new BitmapDrawable(getResources(),
+		ILoadingLayout loadingLayout = mMapListView.getLoadingLayoutProxy();
+		loadingLayout.setLoadingDrawable(new BitmapDrawable(getResources(),
 				BitmapFactory.decodeResource(getResources(),
 						R.mipmap.refresh)));
-		indeedRefresh.setReleaseLabel("释放刷新...");
-		indeedRefresh.setLastUpdatedLabel("上次刷新时间");
-		indeedRefresh.setPullLabel("继续下拉刷新...");
-		indeedRefresh.setRefreshingLabel("加载中,请稍后...");
-		indeedRefresh.setTextTypeface(Typeface.createFromAsset(getAssets(),
+		loadingLayout.setReleaseLabel("释放刷新...");
+		loadingLayout.setLastUpdatedLabel("上次刷新时间");
+		loadingLayout.setPullLabel("继续下拉刷新...");
+		loadingLayout.setRefreshingLabel("加载中,请稍后...");
+		loadingLayout.setTextTypeface(Typeface.createFromAsset(getAssets(),
 				"mycustom.ttf"));
 		mMapReturn.setOnClickListener(new HistoryCloseListener(
 				CustomMapHistoryActivity.this));
-		mQuaryListView.setOnClickListener(new HistoryRefreshButtonListener(
+		searchButton.setOnClickListener(new HistorySearchClickListener(
 				CustomMapHistoryActivity.this));
 		mAddNewMap.setOnClickListener(new HistoryAddMapClickListener(
 				CustomMapHistoryActivity.this));
@@ -200,8 +200,8 @@ public class CustomMapHistoryActivity extends android.support.v7.app.AppCompatAc
 		mToken = sharedPreferences.getString("token", "");
 		Intent intent = getIntent();
 		taskId = intent.getStringExtra("taskid");
-		parrentId = intent.getStringExtra("parentid");
-		LogUtil.log(true, "3历史拿到的的parentid和taskid" + parrentId + "------"
+		parentId = intent.getStringExtra("parentid");
+		LogUtil.log(true, "3历史拿到的的parentid和taskid" + parentId + "------"
 				+ taskId);
 		initViews();
 	}

@@ -12,7 +12,7 @@ class DragBlockAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The position is reported before dragState resets to 0 and before the content and arrow
+        // The position is reported before state resets to 0 and before the content and arrow
         // show again.
         view.listener.onPositionChanged(view.anchorX, view.anchorY);
         view.state = 0;

@@ -1,7 +1,6 @@
 package com.example.customs;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -37,7 +36,7 @@ public class DragBlockView extends RelativeLayout {
 
 	int anchorX, anchorY;
 
-	CalloutArrowView2 arrowView;
+	DragBlockArrowView arrowView;
 
 	OnPositionChangeListener listener;
 
@@ -79,7 +78,7 @@ public class DragBlockView extends RelativeLayout {
 			addView(contentView, params);
 		}
 		{
-			arrowView = new CalloutArrowView2(context);
+			arrowView = new DragBlockArrowView(context);
 			arrowView.setId(2);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -90,12 +89,12 @@ public class DragBlockView extends RelativeLayout {
 		}
 
 		{
-			LinearLayout wrapper2 = new LinearLayout(context);
-			wrapper2.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout imageWrapper = new LinearLayout(context);
+			imageWrapper.setOrientation(LinearLayout.VERTICAL);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.BELOW, arrowView.getId());
-			addView(wrapper2, params);
+			addView(imageWrapper, params);
 
 			imageView = new ImageView(context);
 			imageView.setImageResource(imgId);
@@ -103,7 +102,7 @@ public class DragBlockView extends RelativeLayout {
 			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			imageParams.leftMargin = dpToPx(context, 13);
-			wrapper2.addView(imageView, imageParams);
+			imageWrapper.addView(imageView, imageParams);
 		}
 
 		{
@@ -141,10 +140,8 @@ public class DragBlockView extends RelativeLayout {
 	}
 
 	static int dpToPx(Context context, int dp) {
-		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				dp, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				context.getResources().getDisplayMetrics());
 	}
 
 	public int getImageHeight() {
@@ -153,9 +150,7 @@ public class DragBlockView extends RelativeLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		final int action = ev.getAction();
-		int action2 = action & MotionEvent.ACTION_MASK;
-		switch (action2) {
+		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
 			state = 1;
 

@@ -13,6 +13,6 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is shifted down by one, so list row 1 loads mapList item 0.
-        activity.loadMapDetail(position - 1);
+        activity.bindMap(position - 1);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.example.utils.LogUtil;
 
 /**
- * Receives results posted by HistoryLoadCallback (what 0) and HistoryRequestCallback (what 1, with
+ * Receives results posted by HistoryLoadCallback (what 0) and HistoryBindCallback (what 1, with
  * arg1 as the row index), so list and activity updates run on this handler's thread.
  */
 class HistoryMessageHandler extends Handler {
@@ -29,23 +29,23 @@ class HistoryMessageHandler extends Handler {
                 break;
             case 1:
                 // Project binding result received
-                if (activity.unusedFlag) {
+                if (activity.bindSuccess) {
                     // arg1 indexes mapList, so the list must not change between the bind request
                     // and this message.
                     int position = msg.arg1;
 
                     // Bind succeeded — return the ids as the result
-                    Intent _intent = new Intent();
-                    _intent.putExtra("mapid", ((MapItem) activity.mMapList.get(position)).getMapId());
-                    _intent.putExtra("parentid", activity.parrentId);
+                    Intent result = new Intent();
+                    result.putExtra("mapid", activity.mMapList.get(position).getMapId());
+                    result.putExtra("parentid", activity.parentId);
                     LogUtil.log(true, "4绑定后准备从历史传回去的parentid和taskid和mapid"
-                            + activity.parrentId + "------" + activity.taskId + "----" + ((MapItem) activity.mMapList.get(position)).getMapId());
+                            + activity.parentId + "------" + activity.taskId + "----" + activity.mMapList.get(position).getMapId());
                     // Result code 2 carries mapid and parentid back to the caller.
-                    activity.setResult(2, _intent);
+                    activity.setResult(2, result);
                     activity.finish();
                 } else {
                     // Bind failed — show error
-                    Toast.makeText(activity, "" + activity.unusedText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + activity.bindMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -15,16 +15,15 @@ class LayerToggleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Masking with 255 keeps the action code, and case 0 is ACTION_DOWN, so the toggle fires
-        // once per press.
-        switch (event.getAction() & 255) {
-            case 0:
-                // offsetX is a flag: 1 shows the add and history buttons with a dark select
+        // The toggle fires once per press.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                // selectMenuState is a flag: 1 shows the add and history buttons with a dark select
                 // button, and 0 hides them.
-                if (this.activity.offsetX == 0) {
+                if (this.activity.selectMenuState == 0) {
                     this.activity.addButton.setVisibility(View.VISIBLE);
                     this.activity.historyButton.setVisibility(View.VISIBLE);
-                    this.activity.offsetX = 1;
+                    this.activity.selectMenuState = 1;
                     this.activity.selectButton.setBackgroundColor(Color.parseColor("#6e6e6e"));
                     this.activity.selectButton.getBackground().setAlpha(200);
                     this.activity.selectButton.setImageResource(R.drawable.mapselect_black);
@@ -32,8 +31,8 @@ class LayerToggleTouchListener implements View.OnTouchListener {
                 }
                 this.activity.addButton.setVisibility(View.GONE);
                 this.activity.historyButton.setVisibility(View.GONE);
-                this.activity.offsetX = 0;
-                this.activity.selectButton.setBackgroundColor(-1);
+                this.activity.selectMenuState = 0;
+                this.activity.selectButton.setBackgroundColor(Color.WHITE);
                 this.activity.selectButton.getBackground().setAlpha(200);
                 this.activity.selectButton.setImageResource(R.drawable.mapselect_white);
                 break;

@@ -1,6 +1,7 @@
 package com.example.customs;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.baidu.mapapi.model.LatLng;
@@ -50,10 +51,10 @@ class MapTapMoveMarkerListener implements OnPositionChangeListener {
         this.activity.markers.add(this.activity.currentMarker);
         this.activity.moveMarker(this.activity.pendingView, lx, ly);
         LogUtil.log(this.activity.debugEnabled, "x_Viewx_View" + lx + "y_Viewy_View" + ly);
-        // offsetY 0 ends move mode.
-        this.activity.offsetY = 0;
-        // Type 1 is relative-to-self, so the button slides up by its own height over 500 ms.
-        TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        // markerMode 0 ends move mode.
+        this.activity.markerMode = 0;
+        // The button slides up by its own height over 500 ms.
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         animation.setDuration(500);
         this.activity.revokeButton.startAnimation(animation);
         this.activity.moveBlock.setVisibility(View.GONE);

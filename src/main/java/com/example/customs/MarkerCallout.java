@@ -1,7 +1,6 @@
 package com.example.customs;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -19,10 +18,10 @@ import com.example.mymapsurvey.R;
 public class MarkerCallout extends RelativeLayout {
 	private TextView recordView, moveView, deleteView;
 	private CalloutArrowView arrowView;
-	PositionListener deleteListener;
-	PositionCallback managerListener;
+	MarkerDeleteListener deleteListener;
+	MarkerManagerListener managerListener;
 	double[] markerPoint;
-	PositionReceiver moveListener;
+	MarkerMoveListener moveListener;
 	private LinearLayout container;
 
 	public MarkerCallout(Context context) {
@@ -43,8 +42,7 @@ public class MarkerCallout extends RelativeLayout {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			int leftMargin = dpToPx(context, 16);
-			params.leftMargin = leftMargin;
+			params.leftMargin = dpToPx(context, 16);
 			addView(container, params);
 		}
 
@@ -62,7 +60,7 @@ public class MarkerCallout extends RelativeLayout {
 						recordView.setTextColor(Color.rgb(0, 0, 0));
 						recordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 						recordView.setMaxWidth(max);
-						recordView.setOnTouchListener(new CalloutTouchListener(this));
+						recordView.setOnTouchListener(new CalloutRecordTouchListener(this));
 						// 分割线
 						ImageView imageView1 = new ImageView(context);
 						imageView1.setImageResource(R.drawable.marker_line);
@@ -79,17 +77,17 @@ public class MarkerCallout extends RelativeLayout {
 						moveView.setTextColor(Color.rgb(0, 0, 0));
 						moveView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 						moveView.setMaxWidth(max);
-						moveView.setOnTouchListener(new CalloutSecondTouchListener(this));
+						moveView.setOnTouchListener(new CalloutMoveTouchListener(this));
 						//第三个动作
 						deleteView = new TextView(context);
 						deleteView.setPadding(dpToPx(context, 6),dpToPx(context, 2),dpToPx(context, 6),dpToPx(context, 2));
 						deleteView.setText("删除");
 
-						int red = Color.parseColor("#6e6e6e");
-						deleteView.setTextColor(red);
+						int deleteTextColor = Color.parseColor("#6e6e6e");
+						deleteView.setTextColor(deleteTextColor);
 						deleteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 						deleteView.setMaxWidth(max);
-						deleteView.setOnTouchListener(new MarkerCalloutTouchListener(this));
+						deleteView.setOnTouchListener(new CalloutDeleteTouchListener(this));
 						
 						// 这个是下拉三个item
 						LinearLayout.LayoutParams moveParams = new LinearLayout.LayoutParams(
@@ -119,10 +117,8 @@ public class MarkerCallout extends RelativeLayout {
 	}
 
 	static int dpToPx(Context context, int dp) {
-		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				dp, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				context.getResources().getDisplayMetrics());
 	}
 
 	public void playShowAnimation() {
@@ -141,13 +137,13 @@ public class MarkerCallout extends RelativeLayout {
 
 	}
 
-	public void setMarkerDeleteListener(PositionListener listener) {
+	public void setMarkerDeleteListener(MarkerDeleteListener listener) {
 		deleteListener = listener;
 	}
-	public void setMarkerManagerListener(PositionCallback listener) {
+	public void setMarkerManagerListener(MarkerManagerListener listener) {
 		managerListener = listener;
 	}	
-	public void setMarkerMoveListener(PositionReceiver listener) {
+	public void setMarkerMoveListener(MarkerMoveListener listener) {
 		moveListener = listener;
 	}
 

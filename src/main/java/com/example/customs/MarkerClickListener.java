@@ -1,5 +1,6 @@
 package com.example.customs;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.example.fragments.MarkerAnchor;
@@ -18,14 +19,14 @@ class MarkerClickListener implements com.qozix.tileview.markers.MarkerLayout.Mar
 
     @Override
     public void onMarkerTap(View view, int x, int y) {
-        // offsetY 2 is move mode, and taps on markers are ignored until it returns to 0.
-        if (this.activity.offsetY != 2) {
+        // markerMode 2 is move mode, and taps on markers are ignored until it returns to 0.
+        if (this.activity.markerMode != 2) {
             // The delete, manage and move callbacks all act on this remembered view.
             this.activity.pendingView = view;
             this.activity.markBlock.setVisibility(View.GONE);
-            // Tapping a marker leaves add mode (offsetY 1) and restores the add-anchor button.
-            this.activity.offsetY = 0;
-            this.activity.addAnchorButton.setBackgroundColor(-1);
+            // Tapping a marker leaves add mode (markerMode 1) and restores the add-anchor button.
+            this.activity.markerMode = 0;
+            this.activity.addAnchorButton.setBackgroundColor(Color.WHITE);
             this.activity.addAnchorButton.getBackground().setAlpha(200);
             this.activity.addAnchorButton.setImageResource(R.drawable.map_addanchor2);
             TileView tileView = this.activity.getTileView();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.example.fragments.MarkerAnchor;
 
-class MarkerDeleteCallback implements PositionListener {
+class MarkerDeleteCallback implements MarkerDeleteListener {
     final MarkerClickListener owner;
 
     MarkerDeleteCallback(MarkerClickListener owner) {

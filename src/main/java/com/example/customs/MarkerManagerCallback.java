@@ -10,7 +10,7 @@ import com.example.mymapsurvey.ThradActivity;
  * Opens ThradActivity for the marker under the callout and passes the task context along with the
  * marker's identity.
  */
-class MarkerManagerCallback implements PositionCallback {
+class MarkerManagerCallback implements MarkerManagerListener {
     final MarkerClickListener owner;
 
     MarkerManagerCallback(MarkerClickListener owner) {

@@ -16,22 +16,22 @@ class MarkerModeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Acts on ACTION_DOWN only.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // From idle (0) this enters add mode (1), and from add mode it returns to idle. In
                 // move mode (2) the press is ignored.
-                if (this.activity.offsetY == 0) {
+                if (this.activity.markerMode == 0) {
                     this.activity.getTileView().removeCallout(this.activity.callout);
                     this.activity.markBlock.setVisibility(View.VISIBLE);
-                    this.activity.offsetY = 1;
+                    this.activity.markerMode = 1;
                     this.activity.addAnchorButton.setBackgroundColor(Color.parseColor("#6e6e6e"));
                     this.activity.addAnchorButton.getBackground().setAlpha(200);
                     this.activity.addAnchorButton.setImageResource(R.drawable.map_addanchor_black);
                     break;
-                } else if (this.activity.offsetY != 2) {
+                } else if (this.activity.markerMode != 2) {
                     this.activity.markBlock.setVisibility(View.GONE);
-                    this.activity.offsetY = 0;
-                    this.activity.addAnchorButton.setBackgroundColor(-1);
+                    this.activity.markerMode = 0;
+                    this.activity.addAnchorButton.setBackgroundColor(Color.WHITE);
                     this.activity.addAnchorButton.getBackground().setAlpha(200);
                     this.activity.addAnchorButton.setImageResource(R.drawable.map_addanchor2);
                     break;

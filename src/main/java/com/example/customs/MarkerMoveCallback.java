@@ -1,5 +1,6 @@
 package com.example.customs;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,7 +8,7 @@ import android.widget.Toast;
 
 import com.example.mymapsurvey.R;
 
-class MarkerMoveCallback implements PositionReceiver {
+class MarkerMoveCallback implements MarkerMoveListener {
     final MarkerClickListener owner;
 
     MarkerMoveCallback(MarkerClickListener owner) {
@@ -20,15 +21,15 @@ class MarkerMoveCallback implements PositionReceiver {
             Toast.makeText(this.owner.activity, "该任务已完成，不能编辑！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // offsetY 2 marks move mode. Marker taps and the add-mode toggle are ignored until a map
+        // markerMode 2 marks move mode. Marker taps and the add-mode toggle are ignored until a map
         // tap or cancel sets it back to 0.
-        this.owner.activity.offsetY = 2;
+        this.owner.activity.markerMode = 2;
         this.owner.activity.revokeButton.setVisibility(View.VISIBLE);
         // The marker is hidden, not removed, and a cancel or a completed move shows it again.
         this.owner.activity.pendingView.setVisibility(View.GONE);
         this.owner.activity.getTileView().removeCallout(this.owner.activity.callout);
         this.owner.activity.markBlock.setVisibility(View.GONE);
-        this.owner.activity.addAnchorButton.setBackgroundColor(-1);
+        this.owner.activity.addAnchorButton.setBackgroundColor(Color.WHITE);
         this.owner.activity.addAnchorButton.getBackground().setAlpha(200);
         this.owner.activity.addAnchorButton.setImageResource(R.drawable.map_addanchor2);
         int width = this.owner.activity.getTileView().getScaledWidth();
@@ -40,7 +41,7 @@ class MarkerMoveCallback implements PositionReceiver {
         // Centers the 68dp-wide move block on the point horizontally and places it 25dp above.
         double moveleft = truex - (TileViewLayoutActivity.dpToPx(this.owner.activity, 68) / 2);
         double movetop = truey - TileViewLayoutActivity.dpToPx(this.owner.activity, 25);
-        RelativeLayout.LayoutParams moveParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams moveParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         moveParams.leftMargin = (int) moveleft;
         moveParams.topMargin = (int) movetop;
         moveParams.setMargins((int) moveleft, (int) movetop, 0, 0);

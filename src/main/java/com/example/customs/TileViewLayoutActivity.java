@@ -73,8 +73,8 @@ public class TileViewLayoutActivity extends Activity {
 	private String fileUrl;
 	private String filePath;
 	private String baseUrl;
-	int offsetX = 0;
-	int offsetY = 0;
+	int selectMenuState = 0;
+	int markerMode = 0;
 	private int mapMaxWidth;
 	private int mapMaxHeight;
 	private String mapUrl = "";
@@ -87,11 +87,11 @@ public class TileViewLayoutActivity extends Activity {
 	private OnPositionChangeListener moveListener = new MapTapMoveMarkerListener(
 			this);
 	MarkerAnchor currentMarker;
-	private ThreeTagClickListener markerInfo;
+	private MarkerInfo markerInfo;
 
 	private com.qozix.tileview.markers.MarkerLayout.MarkerTapListener markerTapListener = new MarkerClickListener(
 			TileViewLayoutActivity.this);
-	private OnPositionChangeListener dragListener = new MapTapAddMarkerListener(
+	private OnPositionChangeListener addMarkerListener = new MapTapAddMarkerListener(
 			TileViewLayoutActivity.this);
 
 	List<MarkerAnchor> markers;
@@ -171,10 +171,10 @@ public class TileViewLayoutActivity extends Activity {
 
 			xml.endDocument();
 			fos.close();
-			Toast.makeText(TileViewLayoutActivity.this, "保存成功", 0).show();
+			Toast.makeText(TileViewLayoutActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessage(1);
 		} catch (Exception e) {
-			Toast.makeText(TileViewLayoutActivity.this, "保存失败", 0).show();
+			Toast.makeText(TileViewLayoutActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -199,18 +199,18 @@ public class TileViewLayoutActivity extends Activity {
 		getTileView().moveMarker(marker, x, y);// 重新标记
 	}
 
-	final void loadMarkers(String makerData) {
+	final void loadMarkers(String markerData) {
 		try {
-			JSONObject dates = new JSONObject(makerData);
-			success = dates.getBoolean("success");
-			message = dates.getString("message");
-			JSONObject mapdata = dates.getJSONObject("mapdata");
+			JSONObject json = new JSONObject(markerData);
+			success = json.getBoolean("success");
+			message = json.getString("message");
+			JSONObject mapdata = json.getJSONObject("mapdata");
 			mapUrl = mapdata.getString("MapUrl");
 			mapId = mapdata.getString("ID");
 			mapMaxWidth = mapdata.getInt("MapMaxWidth");
 			mapMaxHeight = mapdata.getInt("MapMaxHeight");
 			mapName = mapdata.getString("MapName");
-			JSONArray markerdata = dates.getJSONArray("markerdata");
+			JSONArray markerdata = json.getJSONArray("markerdata");
 			for (int i = 0; i < markerdata.length(); i++) {
 				JSONObject jsonObject = markerdata.getJSONObject(i);
 				String id = jsonObject.getString("ID");
@@ -222,7 +222,7 @@ public class TileViewLayoutActivity extends Activity {
 				String y = jsonObject.getString("PointY");
 				String index = jsonObject.getString("orderindex");
 
-				markerInfo = new ThreeTagClickListener(id, taskId, parentId,
+				markerInfo = new MarkerInfo(id, taskId, parentId,
 						mapId, x, y, index);
 
 				LatLng latLng = new LatLng(Double.parseDouble(x),
@@ -243,10 +243,10 @@ public class TileViewLayoutActivity extends Activity {
 	 */
 	final void loadMapInfo(String mapInfoData) {
 		try {
-			JSONObject dates = new JSONObject(mapInfoData);
-			success = dates.getBoolean("success");
-			message = dates.getString("message");
-			JSONObject mapdata = dates.getJSONObject("mapdata");
+			JSONObject json = new JSONObject(mapInfoData);
+			success = json.getBoolean("success");
+			message = json.getString("message");
+			JSONObject mapdata = json.getJSONObject("mapdata");
 			mapName = mapdata.getString("MapName");
 			mapMaxWidth = mapdata.getInt("MapMaxWidth");
 			mapMaxHeight = mapdata.getInt("MapMaxHeight");
@@ -263,7 +263,7 @@ public class TileViewLayoutActivity extends Activity {
 		}
 	}
 
-	void uploadFile2(String urlStr, String localPath) {
+	void uploadSurveyFile(String urlStr, String localPath) {
 		String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		final String CHARSET = "UTF-8"; // 设置编码
@@ -300,8 +300,8 @@ public class TileViewLayoutActivity extends Activity {
 			dos.writeBytes("\r\n");
 			dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
 			dos.flush();
-			InputStream is2 = conn.getInputStream();
-			InputStreamReader isr = new InputStreamReader(is2, "utf-8");
+			InputStream responseStream = conn.getInputStream();
+			InputStreamReader isr = new InputStreamReader(responseStream, "utf-8");
 			BufferedReader br = new BufferedReader(isr);
 			String result = br.readLine();
 
@@ -312,11 +312,11 @@ public class TileViewLayoutActivity extends Activity {
 				Log.d("lj", "uploadFile() returned: " + result);
 				handler.sendEmptyMessageDelayed(22, 500);
 			} else {
-				Toast.makeText(this, result + "", 0).show();
+				Toast.makeText(this, result + "", Toast.LENGTH_SHORT).show();
 			}
 
 			dos.close();
-			is2.close();
+			responseStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("lj", "uploadFile() returned: " + e.getMessage());
@@ -347,7 +347,7 @@ public class TileViewLayoutActivity extends Activity {
 			tileView.setScaleLimits(0.0f, 2.0f);
 			tileView.setMarkerAnchorPoints(-0.5f, -0.5f);
 			if (markers == null || markers.size() == 0) {
-				Toast.makeText(this, "没有收藏点", 1).show();
+				Toast.makeText(this, "没有收藏点", Toast.LENGTH_LONG).show();
 			}
 			centerOn(0.5, 0.5);
 		}
@@ -371,14 +371,14 @@ public class TileViewLayoutActivity extends Activity {
 		// 日志中不输出token
 		LogUtil.log(debugEnabled, "6上传自定义xml到服务器的uri"
 				+ uploadUrl.replace("&token=" + token + "&", "&token=***&"));
-		new Thread(new DrawMapRunnable(this)).start();
+		new Thread(new SurveyUploadRunnable(this)).start();
 	}
 
 	/*
 	 * 获取任务信息
 	 */
 	private void fetchTaskInfo() {
-		MapDataCallback callback = new MapDataCallback(this);
+		TaskInfoCallback callback = new TaskInfoCallback(this);
 		String url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token="
 				+ token + "&taskid=" + taskId + "&parentid=" + this.parentId;
 		// 日志中不输出token
@@ -391,7 +391,7 @@ public class TileViewLayoutActivity extends Activity {
 	 * 获取自定义地图信息
 	 */
 	private void fetchMapInfo() {
-		TaskDataCallback callback = new TaskDataCallback(this);
+		MapInfoCallback callback = new MapInfoCallback(this);
 		String url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=getselfmapinfo&token="
 				+ token
 				+ "&id="
@@ -433,7 +433,7 @@ public class TileViewLayoutActivity extends Activity {
 			dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
 			dialog.show();
 		} else {
-			Toast.makeText(this, "请添加地图！", 0).show();
+			Toast.makeText(this, "请添加地图！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -472,7 +472,7 @@ public class TileViewLayoutActivity extends Activity {
 		if ("1".equals(taskResult)) {
 			super.onBackPressed();
 		} else {
-			Toast.makeText(TileViewLayoutActivity.this, "任务未提交", 0).show();
+			Toast.makeText(TileViewLayoutActivity.this, "任务未提交", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -498,16 +498,16 @@ public class TileViewLayoutActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentLayout.addView(titleLayout, titleLayoutParams);
-		View titleView = LayoutInflater.from(TileViewLayoutActivity.this)
+		View titleBar = LayoutInflater.from(TileViewLayoutActivity.this)
 				.inflate(R.layout.activity_custom_map_view, null);
 
-		titleLayout.addView(titleView, titleLayoutParams);
+		titleLayout.addView(titleBar, titleLayoutParams);
 
-		this.titleView = (TextView) titleView.findViewById(R.id.toobar_textview);
+		this.titleView = (TextView) titleBar.findViewById(R.id.toobar_textview);
 
-		submitButton = (RadioButton) titleView
+		submitButton = (RadioButton) titleBar
 				.findViewById(R.id.custom_map_submit);
-		returnButton = (ImageView) titleView
+		returnButton = (ImageView) titleBar
 				.findViewById(R.id.tile_view_layout_return);// 任务返回的按钮只对上传成功的任务才有返回
 
 		returnButton.setOnClickListener(new FinishClickListener(this));
@@ -580,17 +580,17 @@ public class TileViewLayoutActivity extends Activity {
 		// 创建一个历史地图的按钮
 		historyButton = new ImageView(this);
 		historyButton.setImageResource(R.drawable.mapselect_history);
-		final RelativeLayout.LayoutParams history = new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams historyButtonLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		history.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		history.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		history.bottomMargin = dpToPx(this, 291);
-		history.rightMargin = dpToPx(this, 20);// 距离右边界的距离
+		historyButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		historyButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		historyButtonLayoutParams.bottomMargin = dpToPx(this, 291);
+		historyButtonLayoutParams.rightMargin = dpToPx(this, 20);// 距离右边界的距离
 		historyButton.setBackgroundColor(Color.WHITE);
 		historyButton.getBackground().setAlpha(200);
 		historyButton.setVisibility(View.GONE);
-		rootLayout.addView(historyButton, history);
+		rootLayout.addView(historyButton, historyButtonLayoutParams);
 		historyButton.setOnClickListener(new OpenHistoryClickListener(this));
 
 		// 创建一个选择按钮
@@ -713,7 +713,7 @@ public class TileViewLayoutActivity extends Activity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dragMarkerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		markBlock.setMarkerListener(dragListener);
+		markBlock.setMarkerListener(addMarkerListener);
 		markBlock.setTitle("标记此处");
 		markBlock.setVisibility(View.GONE);
 		rootLayout.addView(markBlock, dragMarkerLayoutParams);
@@ -740,7 +740,7 @@ public class TileViewLayoutActivity extends Activity {
 		handler = new TileViewHandler(this);
 		fetchTaskInfo();
 
-		submitButton.setOnClickListener(new ActivityActionClickListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class ViewHolder {
     ImageView picView;
-    TextView projectView;
+    TextView roomNameView;
     TextView uploaderView;
     TextView addressView;
     TextView timeView;

@@ -16,8 +16,8 @@ class ZoomOutTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activity.tileView.setScale(this.activity.tileView.getScale() - 0.2f);
                 break;
         }

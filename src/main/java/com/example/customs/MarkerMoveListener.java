@@ -1,6 +1,6 @@
 package com.example.customs;
 
-public interface PositionCallback {
+public  interface MarkerMoveListener  {
 	public void onLocation(double x,double y);
 
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 /**
  * 绑定机房
  */
-class HistoryRequestCallback implements Callback {
+class HistoryBindCallback implements Callback {
     final CustomMapHistoryActivity activity;
     /**
      * Row index of the bound item, passed on to the handler as arg1.
      */
     final int position;
 
-    HistoryRequestCallback(CustomMapHistoryActivity activity, int position) {
+    HistoryBindCallback(CustomMapHistoryActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -41,10 +41,10 @@ class HistoryRequestCallback implements Callback {
                 JSONObject jo = new JSONObject(response.body().string());
                 // These fields are set before the message is sent, so the handler reads this
                 // response's success and message.
-                activity.unusedFlag = jo.getBoolean("success");
-                activity.unusedText = jo.getString("message");
+                activity.bindSuccess = jo.getBoolean("success");
+                activity.bindMessage = jo.getString("message");
             } catch (JSONException e) {
-                activity.unusedFlag = false;
+                activity.bindSuccess = false;
             }
             Message msg = activity.messageHandler.obtainMessage();
             msg.what = 1;

@@ -2,10 +2,10 @@ package com.example.customs;
 
 import java.io.IOException;
 
-class MapDataCallback implements okhttp3.Callback {
+class TaskInfoCallback implements okhttp3.Callback {
     final TileViewLayoutActivity activity;
 
-    MapDataCallback(TileViewLayoutActivity activity) {
+    TaskInfoCallback(TileViewLayoutActivity activity) {
         this.activity = activity;
     }
 

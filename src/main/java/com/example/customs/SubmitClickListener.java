@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only opens the activity's submit dialog.
  */
-class ActivityActionClickListener implements View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
     final TileViewLayoutActivity activity;
 
-    ActivityActionClickListener(TileViewLayoutActivity activity) {
+    SubmitClickListener(TileViewLayoutActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * 从相册选择底图，请求码 1
  */
-class PickDicmListener implements View.OnClickListener {
+class PickAlbumListener implements View.OnClickListener {
     final CustomAddMapActivity activity;
 
-    PickDicmListener(CustomAddMapActivity activity) {
+    PickAlbumListener(CustomAddMapActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.example.customs;
 /**
  * 服务器返回的一个标记点的信息
  */
-class ThreeTagClickListener {
+class MarkerInfo {
     final String id;
     final String taskId;
     final String parentId;
@@ -12,7 +12,7 @@ class ThreeTagClickListener {
     final String y;
     final String index;
 
-    ThreeTagClickListener(String id, String taskId, String parentId, String mapId, String x, String y, String index) {
+    MarkerInfo(String id, String taskId, String parentId, String mapId, String x, String y, String index) {
         this.id = id;
         this.taskId = taskId;
         this.parentId = parentId;

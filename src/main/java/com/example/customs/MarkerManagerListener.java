@@ -1,6 +1,6 @@
 package com.example.customs;
 
-public  interface PositionReceiver  {
+public interface MarkerManagerListener {
 	public void onLocation(double x,double y);
 
 }

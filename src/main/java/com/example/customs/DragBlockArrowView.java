@@ -8,16 +8,16 @@ import android.graphics.Path;
 import android.view.View;
 
 /**
- * This CalloutArrowView2 looks down
+ * The downward arrow under a DragBlockView's bubble
  */
-class CalloutArrowView2 extends View {
+class DragBlockArrowView extends View {
 
     private Paint strokePaint = new Paint();
     private Paint fillPaint = new Paint();
     private Path strokePath = new Path();
     private Path fillPath = new Path();
 
-    public CalloutArrowView2(Context context) {
+    public DragBlockArrowView(Context context) {
         super(context);
         // first, we draw the filled path
         fillPaint.setStyle(Paint.Style.FILL);

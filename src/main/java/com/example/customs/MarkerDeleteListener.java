@@ -1,5 +1,5 @@
 package com.example.customs;
 
-public interface PositionListener {
+public interface MarkerDeleteListener {
 	public void onLocation(double x, double y);
 }

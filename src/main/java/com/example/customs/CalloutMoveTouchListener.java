@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Behaves like CalloutTouchListener but reports to moveListener.
+ * Behaves like CalloutRecordTouchListener but reports to moveListener.
  */
-class CalloutSecondTouchListener implements View.OnTouchListener {
+class CalloutMoveTouchListener implements View.OnTouchListener {
     final MarkerCallout callout;
 
-    CalloutSecondTouchListener(MarkerCallout callout) {
+    CalloutMoveTouchListener(MarkerCallout callout) {
         this.callout = callout;
     }
 

@@ -3,10 +3,10 @@ package com.example.customs;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MarkerCalloutTouchListener implements View.OnTouchListener {
+class CalloutDeleteTouchListener implements View.OnTouchListener {
 
 	final MarkerCallout markerCallout;
-	MarkerCalloutTouchListener(MarkerCallout markerCallout){
+	CalloutDeleteTouchListener(MarkerCallout markerCallout){
 		this.markerCallout = markerCallout;
 	}
 	@Override

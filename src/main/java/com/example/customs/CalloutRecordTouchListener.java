@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 手指按下时，把 marker 的坐标传给 managerListener
  */
-class CalloutTouchListener implements View.OnTouchListener {
+class CalloutRecordTouchListener implements View.OnTouchListener {
     final MarkerCallout callout;
 
-    CalloutTouchListener(MarkerCallout callout) {
+    CalloutRecordTouchListener(MarkerCallout callout) {
         this.callout = callout;
     }
 

@@ -3,10 +3,10 @@ package com.example.customs;
 import android.view.View;
 import android.widget.Toast;
 
-class AddMapConfirmListener implements View.OnClickListener {
+class ChooseBaseMapClickListener implements View.OnClickListener {
     final CustomAddMapActivity activity;
 
-    AddMapConfirmListener(CustomAddMapActivity activity) {
+    ChooseBaseMapClickListener(CustomAddMapActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class AddMapConfirmListener implements View.OnClickListener {
         if (!"".equals(activity.roomNameEdit.getText().toString())) {
             if (!"".equals(activity.addressEdit.getText().toString())) {
                 // Both input fields are filled; proceed to process the data
-                activity.showChangeHeadPicDialog();
+                activity.showPictureSourceDialog();
             } else {
                 Toast.makeText(activity, "机房名或机房地址为空！", Toast.LENGTH_SHORT).show();
             }

@@ -2,10 +2,10 @@ package com.example.customs;
 
 import java.io.IOException;
 
-class TaskDataCallback implements okhttp3.Callback {
+class MapInfoCallback implements okhttp3.Callback {
     final TileViewLayoutActivity activity;
 
-    TaskDataCallback(TileViewLayoutActivity activity) {
+    MapInfoCallback(TileViewLayoutActivity activity) {
         this.activity = activity;
     }
 

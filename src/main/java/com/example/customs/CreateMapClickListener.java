@@ -2,10 +2,10 @@ package com.example.customs;
 
 import android.view.View;
 
-class ShowPanelClickListener implements View.OnClickListener {
+class CreateMapClickListener implements View.OnClickListener {
     final CustomAddMapActivity activity;
 
-    ShowPanelClickListener(CustomAddMapActivity activity) {
+    CreateMapClickListener(CustomAddMapActivity activity) {
         this.activity = activity;
     }
 

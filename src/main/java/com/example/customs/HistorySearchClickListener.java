@@ -2,10 +2,10 @@ package com.example.customs;
 
 import android.view.View;
 
-class HistoryRefreshButtonListener implements View.OnClickListener {
+class HistorySearchClickListener implements View.OnClickListener {
     final CustomMapHistoryActivity activity;
 
-    HistoryRefreshButtonListener(CustomMapHistoryActivity activity) {
+    HistorySearchClickListener(CustomMapHistoryActivity activity) {
         this.activity = activity;
     }
 
