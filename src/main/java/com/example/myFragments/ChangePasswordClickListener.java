@@ -21,9 +21,9 @@ class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View view = LayoutInflater.from(personalDataFragment.getActivity()).inflate(R.layout.dialog_change_passwd, null);
         RadioButton determine = (RadioButton) view.findViewById(R.id.change_passwd_determine);
-        EditText pswdEdit = (EditText) view.findViewById(R.id.dialog_old_passwd);
-        EditText newPswdEdit = (EditText) view.findViewById(R.id.dialog_new_passwd);
-        determine.setOnClickListener(new PasswordConfirmClickListener(this, pswdEdit, newPswdEdit));
+        EditText oldPasswdEdit = (EditText) view.findViewById(R.id.dialog_old_passwd);
+        EditText newPasswdEdit = (EditText) view.findViewById(R.id.dialog_new_passwd);
+        determine.setOnClickListener(new PasswordConfirmClickListener(this, oldPasswdEdit, newPasswdEdit));
         personalDataFragment.dialog = new android.support.v7.app.AlertDialog.Builder(personalDataFragment.getActivity()).setView(view).create();
         personalDataFragment.dialog.show();
     }

@@ -15,9 +15,9 @@ class ChangePhoneConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialogListener.personalDataFragment.resultText = phoneField.getText().toString();
-        dialogListener.personalDataFragment.mobileButton.setText(dialogListener.personalDataFragment.resultText);
-        String mobileUrl = "http://203.0.113.20:8585/API/Handler/ManagerHandler.ashx?action=setmtel&token=" + dialogListener.personalDataFragment.token + "&mtel=" + Uri.encode(dialogListener.personalDataFragment.resultText);
+        dialogListener.personalDataFragment.newMobile = phoneField.getText().toString();
+        dialogListener.personalDataFragment.mobileButton.setText(dialogListener.personalDataFragment.newMobile);
+        String mobileUrl = "http://203.0.113.20:8585/API/Handler/ManagerHandler.ashx?action=setmtel&token=" + dialogListener.personalDataFragment.token + "&mtel=" + Uri.encode(dialogListener.personalDataFragment.newMobile);
         dialogListener.personalDataFragment.requestFromUrl(mobileUrl);
         dialogListener.personalDataFragment.dialog.dismiss();
     }

@@ -12,15 +12,14 @@ class MessageLoadCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException arg1) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         messageFragment.handler.sendEmptyMessage(22);
     }
 
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            String str = response.body().string();
-            messageFragment.parseMessages(str);
+            messageFragment.parseMessages(response.body().string());
             messageFragment.handler.sendEmptyMessage(0);
         } else {
             response.close();

@@ -17,7 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class MyFragment extends Fragment {
-    private boolean visible = true;
+    private boolean logEnabled = true;
     private SimpleDraweeView headImage;
     private TextView nameText;
     private TextView officeText;
@@ -39,7 +39,7 @@ public class MyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_new_fragment, null);
 
-        LogUtil.log(visible, "MyFragment里的view", "");
+        LogUtil.log(logEnabled, "MyFragment里的view", "");
 
         popupView = inflater.inflate(R.layout.popupwindoe_out_login, null);
 
@@ -63,10 +63,10 @@ public class MyFragment extends Fragment {
         officeText = (TextView) view.findViewById(R.id.my_office_name);
         nameText.setText(userName);
         officeText.setText(officeName);
-        infoButton.setOnClickListener(new OpenTowPrimaryClickListener(this));
-        historyButton.setOnClickListener(new OpenTowMainTagClickListener(this));
-        securityButton.setOnClickListener(new OpenTowSecondaryClickListener(this));
-        messageButton.setOnClickListener(new OpenTowTertiaryClickListener(this));
+        infoButton.setOnClickListener(new OpenPersonalDataClickListener(this));
+        historyButton.setOnClickListener(new OpenHistoryRecordClickListener(this));
+        securityButton.setOnClickListener(new OpenSecuritySettingClickListener(this));
+        messageButton.setOnClickListener(new OpenSystemMessageClickListener(this));
 
         return view;
     }

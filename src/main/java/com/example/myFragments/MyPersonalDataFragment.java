@@ -66,8 +66,8 @@ public class MyPersonalDataFragment extends Fragment {
     private Bitmap unusedBitmap;
     private int count = 0;
     Handler handler;
-    String resultText;
-    String uploadKey;
+    String newMobile;
+    String newOfficePhone;
 
 
     private void initHandler() {
@@ -75,7 +75,7 @@ public class MyPersonalDataFragment extends Fragment {
         initListeners();
     }
 
-    private void saveBitmap(Bitmap tempBitmap) {
+    private void saveBitmap(Bitmap bitmap) {
         // 判断sdcard是否存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File headFile = new File(headDir);
@@ -86,7 +86,7 @@ public class MyPersonalDataFragment extends Fragment {
             // 将位图写入文件
             try {
                 out = new FileOutputStream(headPathName);
-                tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -109,16 +109,16 @@ public class MyPersonalDataFragment extends Fragment {
     private void initListeners() {
         if (unusedBitmap != null) {
         }
-        headButton.setOnClickListener(new PersonalDataRefreshClickListener(this));
+        headButton.setOnClickListener(new ChangeHeadClickListener(this));
     }
 
     /**
      * 修改头像
      */
-    private void uploadFace(Bitmap temBitmap) {
+    private void uploadFace(Bitmap bitmap) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        temBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 
         byte[] buffer = baos.toByteArray();
         faceBase64 = new String(Base64.encodeToString(buffer, Base64.DEFAULT)).trim();
@@ -151,10 +151,10 @@ public class MyPersonalDataFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_change_head_pic, null);
         RadioButton album = (RadioButton) view.findViewById(R.id.change_head_dicm);
         RadioButton photo = (RadioButton) view.findViewById(R.id.change_head_camera);
-        RadioButton cancer = (RadioButton) view.findViewById(R.id.change_head_cancer);
+        RadioButton cancel = (RadioButton) view.findViewById(R.id.change_head_cancer);
         album.setOnClickListener(new AlbumClickListener(this));
         photo.setOnClickListener(new CameraClickListener(this));
-        cancer.setOnClickListener(new DialogDismissClickListener(this));
+        cancel.setOnClickListener(new DialogDismissClickListener(this));
         dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.show();
 
@@ -163,7 +163,7 @@ public class MyPersonalDataFragment extends Fragment {
     private void bindListeners() {
         returnButton.setOnClickListener(new PersonalDataBackClickListener(this));
         mobileButton.setOnClickListener(new ChangePhoneDialogClickListener(this));
-        officePhoneButton.setOnClickListener(new UsernameDialogListener(this));
+        officePhoneButton.setOnClickListener(new OfficePhoneDialogClickListener(this));
         passwordButton.setOnClickListener(new ChangePasswordClickListener(this));
         //保存资料
         saveFileButton.setOnClickListener(new SaveSuccessClickListener(this));

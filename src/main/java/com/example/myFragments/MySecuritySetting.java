@@ -31,7 +31,7 @@ public class MySecuritySetting extends BackHandledFragment {
     Handler handler;
     private PackageInfo info;
     String latestVersion;
-    String lastVersion;
+    String currentVersion;
     private String downloadUrl;
     OpinionFragment opinionFragment;
     final void parseVersion(String versionString) {
@@ -59,9 +59,9 @@ public class MySecuritySetting extends BackHandledFragment {
 
     private void initListeners() {
         opinionButton.setOnClickListener(new OpinionClickListener(this));
-        updatesButton.setOnClickListener(new SecurityFirstClickListener(this));
-        cacheButton.setOnClickListener(new SecuritySecondClickListener(this));
-        sysOutButton.setOnClickListener(new LogoutClickListener(this));
+        updatesButton.setOnClickListener(new CheckUpdatesClickListener(this));
+        cacheButton.setOnClickListener(new ClearCacheClickListener(this));
+        sysOutButton.setOnClickListener(new ExitSystemClickListener(this));
         logoutButton.setOnClickListener(new ClearTokenClickListener(this));
     }
 

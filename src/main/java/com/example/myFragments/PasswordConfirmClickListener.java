@@ -9,10 +9,10 @@ class PasswordConfirmClickListener implements View.OnClickListener {
     final EditText oldPasswordField;
     final EditText newPasswordField;
 
-    PasswordConfirmClickListener(ChangePasswordClickListener changePasswordClickListener, EditText pswdEdit, EditText newPswdEdit) {
+    PasswordConfirmClickListener(ChangePasswordClickListener changePasswordClickListener, EditText oldPasswdEdit, EditText newPasswdEdit) {
         changePasswordListener = changePasswordClickListener;
-        oldPasswordField = pswdEdit;
-        newPasswordField = newPswdEdit;
+        oldPasswordField = oldPasswdEdit;
+        newPasswordField = newPasswdEdit;
     }
 
     @Override

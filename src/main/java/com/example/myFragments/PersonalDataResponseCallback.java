@@ -12,14 +12,13 @@ class PersonalDataResponseCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException arg1) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            String str = response.body().string();
-            personalDataFragment.parseResult(str);
+            personalDataFragment.parseResult(response.body().string());
             personalDataFragment.handler.sendEmptyMessage(0);
         } else {
             response.close();

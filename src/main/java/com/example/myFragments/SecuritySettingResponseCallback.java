@@ -12,15 +12,14 @@ class SecuritySettingResponseCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException arg1) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 
 
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            String str = response.body().string();
-            securitySetting.parseVersion(str);
+            securitySetting.parseVersion(response.body().string());
             securitySetting.handler.sendEmptyMessage(0);
         } else {
             response.close();

@@ -16,7 +16,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         taskFragment.detailsFragment = new TaskDetailsFragment();
         FragmentTransaction transaction = taskFragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.my_task_management_towlllj, taskFragment.detailsFragment);

@@ -16,8 +16,8 @@ class VersionCheckHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                setting.lastVersion = setting.getVersionName();
-                if (setting.lastVersion.equals(setting.latestVersion)) {
+                setting.currentVersion = setting.getVersionName();
+                if (setting.currentVersion.equals(setting.latestVersion)) {
                     Toast.makeText(setting.getActivity(), "当前版本是最新版", Toast.LENGTH_SHORT)
                             .show();
                 } else {

@@ -14,8 +14,8 @@ public class BitmapSaver {
     private Bitmap bitmap;
     public String savedFilePath;
 
-    public BitmapSaver(Bitmap b) {
-        bitmap = b;
+    public BitmapSaver(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.example.fragments.MainFragment;
 import com.example.utils.ActivityHelper;
 import com.example.utils.LogUtil;
@@ -18,7 +19,7 @@ public class ContainerActivity extends AppCompatActivity {
     private FrameLayout container;
     private MainFragment mainFragment;
     private int tag = 1;
-    private boolean flag = true;
+    private boolean logEnabled = true;
 
     private SDKReceiver sdkReceiver;
     @Override
@@ -34,8 +35,8 @@ public class ContainerActivity extends AppCompatActivity {
         ActivityHelper.applyWindowStyle(ContainerActivity.this);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("permission check error");
-        intentFilter.addAction("network error");
+        intentFilter.addAction(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR);
+        intentFilter.addAction(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR);
         sdkReceiver = new SDKReceiver();
         registerReceiver(sdkReceiver, intentFilter);
 
@@ -48,7 +49,7 @@ public class ContainerActivity extends AppCompatActivity {
         mainFragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.replace_ll,mainFragment);
-        LogUtil.log(flag,"containeractivity",tag+"");
+        LogUtil.log(logEnabled,"containeractivity",tag+"");
         ft.commit();
     }
 

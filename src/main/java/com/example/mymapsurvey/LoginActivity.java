@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
     String ouName, parentOuName, ssoToken, userName, userTel, userMtel, userSex, userFace;
     private String operatorParaMember, operatorParaMemberName, operatorDbName, operatorTableName;
     private String taskTypeParaMember, taskTypeParaMemberName, taskTypeDbName, taskTypeTableName;
-    private boolean flag = true;
+    private boolean logEnabled = true;
     Handler handler;
     boolean success;
     String message, targetMessage;
@@ -152,8 +152,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void requestLogin() {
-        LoginCallback loginCallback = new LoginCallback(LoginActivity.this);
-        HttpUtils.sendHttpRequest(loginUrl, loginCallback);
+        HttpUtils.sendHttpRequest(loginUrl, new LoginCallback(LoginActivity.this));
     }
 
     public void loginBtn(View view) {
@@ -179,19 +178,19 @@ public class LoginActivity extends AppCompatActivity {
         projectTypes = new ArrayList<>();
         operators = new ArrayList<>();
         // 状态栏透明化
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // 记录保存的用户名和密码(如果选中记住密码才会保存)
-        SharedPreferences loginPasswdProject = getSharedPreferences("loginpasswd", MODE_PRIVATE);
+        SharedPreferences loginPasswdPrefs = getSharedPreferences("loginpasswd", MODE_PRIVATE);
         // 密码
-        savedPasswd = loginPasswdProject.getString("loginpasswds", "");
+        savedPasswd = loginPasswdPrefs.getString("loginpasswds", "");
         // 记录用户名，方便自动填写
-        SharedPreferences loginAccountProject = getSharedPreferences("loginaccount", MODE_PRIVATE);
+        SharedPreferences loginAccountPrefs = getSharedPreferences("loginaccount", MODE_PRIVATE);
         // 用户名
-        savedAccount = loginAccountProject.getString("loginaccounts", "");
+        savedAccount = loginAccountPrefs.getString("loginaccounts", "");
         accountEdit = (EditText) findViewById(R.id.login_account_et);
         passwdEdit = (EditText) findViewById(R.id.login_passwd_et);
         agreeBox = (CheckBox) findViewById(R.id.login_agree);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.example.utils.ActivityHelper;
 import com.example.utils.LogUtil;
 import com.example.utils.SDKReceiver;
@@ -14,7 +15,7 @@ public class MainActivity extends AppCompatActivity {
 
     private ImageView addPic, waitPic, completePic;
     private SDKReceiver sdkReceiver;
-    boolean flag = true;
+    boolean logEnabled = true;
 
     private void initViews() {
         addPic = (ImageView) findViewById(R.id.main_add_pic);
@@ -22,8 +23,8 @@ public class MainActivity extends AppCompatActivity {
         completePic = (ImageView) findViewById(R.id.main_complete_pic);
 
         addPic.setOnClickListener(new NewTaskClickListener(MainActivity.this));
-        waitPic.setOnClickListener(new DoneTaskClickListener(MainActivity.this));
-        completePic.setOnClickListener(new PendingTaskClickListener(MainActivity.this));
+        waitPic.setOnClickListener(new PendingTaskClickListener(MainActivity.this));
+        completePic.setOnClickListener(new DoneTaskClickListener(MainActivity.this));
     }
 
     @Override
@@ -36,14 +37,14 @@ public class MainActivity extends AppCompatActivity {
         ActivityHelper.applyWindowStyle(MainActivity.this);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("permission check error");
-        intentFilter.addAction("network error");
+        intentFilter.addAction(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR);
+        intentFilter.addAction(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR);
         sdkReceiver = new SDKReceiver();
         registerReceiver(sdkReceiver, intentFilter);
 
         initViews();
 
-        LogUtil.log(flag,"测试","devuser");
+        LogUtil.log(logEnabled,"测试","devuser");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * In downMode 1 it drags and pinch-zooms the image, and in downMode 2 it draws lines onto the
+ * In interactionMode 1 it drags and pinch-zooms the image, and in interactionMode 2 it draws lines onto the
  * activity's canvas. Any other mode lets the event pass.
  */
 class MapTouchListener implements View.OnTouchListener {
@@ -16,8 +16,8 @@ class MapTouchListener implements View.OnTouchListener {
     float currX;
     float currY;
 
-    MapTouchListener(ProcessActivity action) {
-        this.activity = action;
+    MapTouchListener(ProcessActivity activity) {
+        this.activity = activity;
         prevX = 0.0F;
         prevY = 0.0F;
         currX = 0.0F;
@@ -43,65 +43,65 @@ class MapTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         ImageView imageView = (ImageView) view;
         // 模式1：拖动和双指缩放图片
-        if (activity.downMode == 1) {
-            // Masking with 255 drops the pointer index, so second-finger down and up read as 5 and
-            // 6.
-            switch (event.getAction() & 255) {
-                case 0:
+        if (activity.interactionMode == 1) {
+            // Masking with ACTION_MASK drops the pointer index, so second-finger down and up read as
+            // ACTION_POINTER_DOWN/UP.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     activity.savedMatrix.set(activity.matrix);
                     activity.downPoint.set(event.getX(), event.getY());
-                    activity.savedMode = 1;
+                    activity.gestureMode = 1;
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Lifting any finger ends the gesture; the remaining finger does nothing until
                     // the next down.
-                    activity.savedMode = 0;
+                    activity.gestureMode = 0;
                     break;
-                case 2:
-                    if (activity.savedMode == 1) {
+                case MotionEvent.ACTION_MOVE:
+                    if (activity.gestureMode == 1) {
                         activity.matrix.set(activity.savedMatrix);
                         activity.matrix.postTranslate(event.getX() - activity.downPoint.x, event.getY() - activity.downPoint.y);
-                    } else if (activity.savedMode == 2) {
+                    } else if (activity.gestureMode == 2) {
                         float distance = spacing(event);
                         if (distance > 10.0F) {
                             activity.matrix.set(activity.savedMatrix);
                             // The factor is relative to the spacing when the second finger landed:
                             // 100 px growing to 150 px gives 1.5.
-                            float scaleFactor = distance / activity.scale;
+                            float scaleFactor = distance / activity.startSpacing;
                             activity.matrix.postScale(scaleFactor, scaleFactor, activity.midPoint.x, activity.midPoint.y);
                         }
                     }
                     break;
-                case 5:
-                    activity.scale = spacing(event);
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    activity.startSpacing = spacing(event);
                     // Spacings of 10 px or less are ignored, which avoids huge factors when the
                     // fingers nearly touch.
-                    if (activity.scale > 10.0F) {
+                    if (activity.startSpacing > 10.0F) {
                         activity.savedMatrix.set(activity.matrix);
                         midPoint(activity.midPoint, event);
-                        activity.savedMode = 2;
+                        activity.gestureMode = 2;
                     }
             }
 
             imageView.setImageMatrix(activity.matrix);
             return true;
         // 模式2：在画布上画线
-        } else if (activity.downMode == 2) {
+        } else if (activity.interactionMode == 2) {
             // The action is unmasked here, so multi-finger actions carry index bits and fall to
             // default.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     prevX = event.getX();
                     prevY = event.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     currX = event.getX();
                     currY = event.getY();
                     activity.canvas.drawLine(prevX, prevY, currX, currY, activity.paint);
                     activity.imageView.invalidate();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     currX = event.getX();
                     currY = event.getY();
                     activity.canvas.drawLine(prevX, prevY, currX, currY, activity.paint);

@@ -16,9 +16,9 @@ class NewTaskClickListener
 
     @Override
     public void onClick(View view) {
-        LogUtil.log(activity.flag, "新增任务", "zhangsan");
+        LogUtil.log(activity.logEnabled, "新增任务", "zhangsan");
         Intent intent = new Intent(activity, ContainerActivity.class);
-        // This listener sends tag 1. The done and pending listeners send 2 and 3 on the same
+        // This listener sends tag 1. The pending and done listeners send 2 and 3 on the same
         // extra, so keep the values distinct.
         intent.putExtra("tag", 1);
         activity.startActivity(intent);

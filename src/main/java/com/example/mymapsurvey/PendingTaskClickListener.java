@@ -16,11 +16,11 @@ class PendingTaskClickListener
 
     @Override
     public void onClick(View view) {
-        LogUtil.log(activity.flag, "待办任务", "zhangsan");
+        LogUtil.log(activity.logEnabled, "已办任务", "zhangsan");
         Intent intent = new Intent(activity, ContainerActivity.class);
-        // Tag 3 here. The new and done listeners send 1 and 2 to the same activity, so keep the
+        // Tag 2 here. The new and done listeners send 1 and 3 to the same activity, so keep the
         // values distinct.
-        intent.putExtra("tag", 3);
+        intent.putExtra("tag", 2);
         activity.startActivity(intent);
     }
 }

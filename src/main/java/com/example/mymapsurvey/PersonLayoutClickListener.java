@@ -16,6 +16,6 @@ class PersonLayoutClickListener
 
     @Override
     public void onClick(View view) {
-        activity.downMode = activity.downMode == 1 ? 2 : 1;
+        activity.interactionMode = activity.interactionMode == 1 ? 2 : 1;
     }
 }

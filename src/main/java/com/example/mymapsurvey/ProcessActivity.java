@@ -34,12 +34,12 @@ public class ProcessActivity extends Activity {
     Paint paint;
 
     private int touchMode = 0, pendingMode = 0, pointerCount = 0;
-    int downMode, savedMode;
+    int interactionMode, gestureMode;
     PointF downPoint, midPoint;
-    float scale;
+    float startSpacing;
     Matrix matrix;
     Matrix savedMatrix;
-    BitmapSaver gestureState = null;
+    BitmapSaver bitmapSaver = null;
 
     private void setListeners() {
         personLayout.setOnClickListener(new PersonLayoutClickListener(this));

@@ -14,7 +14,7 @@ public class ThradActivity extends AppCompatActivity implements BackHandledInter
     private String markId, pointId, taskResult;
     private SurveyPoints surveyFragment;
     private  BackHandledFragment backHandledFragment;
-    private boolean flag = true;
+    private boolean logEnabled = true;
 
     @Override
     public void setBackHandledFragment(BackHandledFragment selectedFragment) {
@@ -42,13 +42,13 @@ public class ThradActivity extends AppCompatActivity implements BackHandledInter
         String tag = getIntent().getStringExtra("tage");
         String projectName = getIntent().getStringExtra("projectname");
         String projectType = getIntent().getStringExtra("projecttype");
-        String uuids = getIntent().getStringExtra("uuid");
-        String mTaskId=getIntent().getStringExtra("taskid");
+        String uuid = getIntent().getStringExtra("uuid");
+        String taskId=getIntent().getStringExtra("taskid");
         String mapId = getIntent().getStringExtra("mapid");
         markId = getIntent().getStringExtra("markid");
         pointId = getIntent().getStringExtra("pointid");
         taskResult = getIntent().getStringExtra("taskResult");
-        LogUtil.log(flag,"currentID"+id,"currentTag"+tag+"projectname"+projectName+"projecttype"+projectType+"uuids"+uuids);
+        LogUtil.log(logEnabled,"currentID"+id,"currentTag"+tag+"projectname"+projectName+"projecttype"+projectType+"uuids"+uuid);
         surveyFragment = new SurveyPoints();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.replace_thradactivity_ll, surveyFragment);
@@ -57,9 +57,9 @@ public class ThradActivity extends AppCompatActivity implements BackHandledInter
         bundle.putString("tage", tag);
         bundle.putString("projectname", projectName);
         bundle.putString("projecttype", projectType);
-        bundle.putString("taskid",mTaskId);
+        bundle.putString("taskid",taskId);
         bundle.putString("mapid",mapId);
-        bundle.putString("uuid", uuids);
+        bundle.putString("uuid", uuid);
         bundle.putString("markid", markId);
         bundle.putString("pointid", pointId);
         bundle.putString("taskResult", taskResult);

@@ -222,9 +222,9 @@ public class TowActivity extends AppCompatActivity implements BackHandledInterfa
     @Override
     protected void onStop() {
         //获取保存的标志登陆的key
-        SharedPreferences spsp = getSharedPreferences("outkey", MODE_PRIVATE);
+        SharedPreferences outKeyPrefs = getSharedPreferences("outkey", MODE_PRIVATE);
         // A missing entry reads as the empty string, so onDestroy will not end the process.
-        outKey = spsp.getString("key", "");
+        outKey = outKeyPrefs.getString("key", "");
         super.onStop();
     }
 }

@@ -21,11 +21,11 @@ class DateParseCallback implements DateListener {
         fragment.month = Integer.parseInt(monthOfYear);
         fragment.day = Integer.parseInt(dayOfMonth);
         // The start and end times span the chosen day from 0:00:00 to 23:59:59.
-        String dateStr0 = fragment.year + "年" + fragment.month + "月" + fragment.day + "日0时0分0秒";
-        String dateStr1 = fragment.year + "年" + fragment.month + "月" + fragment
+        String dayStartText = fragment.year + "年" + fragment.month + "月" + fragment.day + "日0时0分0秒";
+        String dayEndText = fragment.year + "年" + fragment.month + "月" + fragment
                 .day + "日23时59分59秒";
-        fragment.startTime = Integer.parseInt(DateUtils.toTimestamp(dateStr0));
-        fragment.endTime = Integer.parseInt(DateUtils.toTimestamp(dateStr1));
+        fragment.startTime = Integer.parseInt(DateUtils.toTimestamp(dayStartText));
+        fragment.endTime = Integer.parseInt(DateUtils.toTimestamp(dayEndText));
         // Called last because the listener reads the fields set above.
         listener.onConfirm();
     }

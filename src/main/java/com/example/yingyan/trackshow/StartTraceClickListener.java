@@ -35,7 +35,7 @@ class StartTraceClickListener implements View.OnClickListener {
 		// listener whether to unregister it.
 		if (!fragment.receiverRegistered) {
 			if (null == fragment.powerManager) {
-				fragment.powerManager = (PowerManager) fragment.activity.getSystemService(Context.POWER_SERVICE);
+				fragment.powerManager = (PowerManager) fragment.trackApp.getSystemService(Context.POWER_SERVICE);
 			}
 			// The power manager and wake lock are created once and reused on later starts.
 			if (null == fragment.wakeLock) {
@@ -47,7 +47,7 @@ class StartTraceClickListener implements View.OnClickListener {
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			filter.addAction(Intent.ACTION_SCREEN_ON);
 			filter.addAction("com.baidu.trace.action.GPS_STATUS");
-			fragment.activity.registerReceiver(fragment.receiver, filter);
+			fragment.trackApp.registerReceiver(fragment.receiver, filter);
 			fragment.receiverRegistered = true;	
 		}	
 	}

@@ -20,6 +20,6 @@ class StopTraceCallbackListener implements OnStopTraceListener{
 		fragment.setServiceState(false);
 		// Only a successful stop releases the trace handler; a failed stop still marks the service
 		// as stopped.
-		fragment.activity.getTraceClient().onDestroy();
+		fragment.trackApp.getTraceClient().onDestroy();
 	}
 }

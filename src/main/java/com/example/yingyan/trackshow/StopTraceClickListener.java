@@ -29,7 +29,7 @@ class StopTraceClickListener implements View.OnClickListener {
 	    // the flag stays true.
 	    if (fragment.receiverRegistered) {
 			try {
-				fragment.activity.unregisterReceiver(fragment.receiver);
+				fragment.trackApp.unregisterReceiver(fragment.receiver);
 				fragment.receiverRegistered = false;	
 			} catch (Exception e) {
 				//ignore

@@ -24,7 +24,7 @@ class TraceMessageHandler extends Handler {
 		if (fragment == null) {
 			return;
 		}
-		Toast.makeText(fragment.activity, (String) msg.obj, Toast.LENGTH_LONG)
+		Toast.makeText(fragment.trackApp, (String) msg.obj, Toast.LENGTH_LONG)
 				.show();
 		
 		// Code 0 comes from a successful start and 1 from a successful stop. The -1 push messages

@@ -25,11 +25,11 @@ public class TraceUploadThread extends Thread {
 		while (running) {
 			
 			if (fragment.uploading) {
-				// 批量上传位置
-				fragment.uploadBatch();
+				// 把新记录的点全部画上
+				fragment.showAllNewPoints();
 			} else {
-				// 单次上传位置
-				fragment.uploadLocation();
+				// 只画最新的一个点
+				fragment.showLatestPoint();
 			}
 			
 			try {

@@ -38,7 +38,7 @@ public class TrackQueryFragment extends Fragment {
     int startTime = 0;
     int endTime = 0;
     TextView dateText;
-    TrackApplication activity;
+    TrackApplication trackApp;
     /**
      * 最近一次查询到的轨迹点，切换页签后由 refresh() 重新画出
      */
@@ -54,7 +54,7 @@ public class TrackQueryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (TrackApplication) getActivity().getApplicationContext();
+        trackApp = (TrackApplication) getActivity().getApplicationContext();
     }
 
     @Override
@@ -85,11 +85,11 @@ public class TrackQueryFragment extends Fragment {
      * 查询 startTime 到 endTime 的历史轨迹
      */
     void queryTrack(int processed, String processOption) {
-        activity.getTraceClient().queryHistoryTrack(activity.getServiceId(), activity.getImei(), 0, processed, processOption,
+        trackApp.getTraceClient().queryHistoryTrack(trackApp.getServiceId(), trackApp.getImei(), 0, processed, processOption,
                 startTime, endTime, 5000, 1, new OnTrackListener() {
                     @Override
                     public void onRequestFailedCallback(String message) {
-                        Toast.makeText(activity, "查询历史轨迹失败 : " + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(trackApp, "查询历史轨迹失败 : " + message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -97,15 +97,15 @@ public class TrackQueryFragment extends Fragment {
                         try {
                             trackPoints = new JSONObject(message).getJSONArray("points");
                         } catch (JSONException e) {
-                            Toast.makeText(activity, "查询历史轨迹失败 : " + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(trackApp, "查询历史轨迹失败 : " + message, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (trackPoints.length() == 0) {
-                            Toast.makeText(activity, "当前查询无轨迹点", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(trackApp, "当前查询无轨迹点", Toast.LENGTH_SHORT).show();
                         }
                         // 已切换到轨迹上传页签时只保存结果，回到本页签时 refresh() 再画
                         if (!isHidden()) {
-                            activity.getBaiduMap().clear();
+                            trackApp.getBaiduMap().clear();
                             refresh();
                         }
                     }
@@ -120,8 +120,8 @@ public class TrackQueryFragment extends Fragment {
             return;
         }
         try {
-            LatLng last = addTrackPoints(activity.getBaiduMap(), trackPoints, 0);
-            activity.getBaiduMap().setMapStatus(MapStatusUpdateFactory.newLatLng(last));
+            LatLng last = addTrackPoints(trackApp.getBaiduMap(), trackPoints, 0);
+            trackApp.getBaiduMap().setMapStatus(MapStatusUpdateFactory.newLatLng(last));
         } catch (JSONException e) {
             e.printStackTrace();
         }

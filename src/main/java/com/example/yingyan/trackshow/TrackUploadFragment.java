@@ -34,7 +34,7 @@ public class TrackUploadFragment extends Fragment {
      */
     public static boolean uploadSelected = false;
 
-    TrackApplication activity;
+    TrackApplication trackApp;
     Handler handler;
     Button startButton;
     Button stopButton;
@@ -82,7 +82,7 @@ public class TrackUploadFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (TrackApplication) getActivity().getApplicationContext();
+        trackApp = (TrackApplication) getActivity().getApplicationContext();
         handler = new TraceMessageHandler(this);
         uploadThread = new TraceUploadThread(this);
         uploadThread.start();
@@ -122,12 +122,12 @@ public class TrackUploadFragment extends Fragment {
     void startTrace() {
         traceStartTime = (int) (System.currentTimeMillis() / 1000);
         shownTime = traceStartTime - 1;
-        activity.getTraceClient().startTrace(activity.getTrace(), new StartTraceCallbackListener(this));
+        trackApp.getTraceClient().startTrace(trackApp.getTrace(), new StartTraceCallbackListener(this));
         setServiceState(true);
     }
 
     void stopTrace() {
-        activity.getTraceClient().stopTrace(activity.getTrace(), new StopTraceCallbackListener(this));
+        trackApp.getTraceClient().stopTrace(trackApp.getTrace(), new StopTraceCallbackListener(this));
     }
 
     /**
@@ -144,14 +144,14 @@ public class TrackUploadFragment extends Fragment {
     /**
      * 轨迹服务开启时：把新记录的点全部画上
      */
-    void uploadBatch() {
+    void showAllNewPoints() {
         showNewPoints(true);
     }
 
     /**
      * 轨迹服务未开启时：只画最新的一个点
      */
-    void uploadLocation() {
+    void showLatestPoint() {
         showNewPoints(false);
     }
 
@@ -164,7 +164,7 @@ public class TrackUploadFragment extends Fragment {
         if (!tabActive) {
             return;
         }
-        activity.getTraceClient().queryHistoryTrack(activity.getServiceId(), activity.getImei(), 1, 0, null,
+        trackApp.getTraceClient().queryHistoryTrack(trackApp.getServiceId(), trackApp.getImei(), 1, 0, null,
                 shownTime + 1, (int) (System.currentTimeMillis() / 1000), 5000, 1, new OnTrackListener() {
                     @Override
                     public void onRequestFailedCallback(String message) {
@@ -178,8 +178,8 @@ public class TrackUploadFragment extends Fragment {
                             if (!tabActive || points.length() == 0) {
                                 return;
                             }
-                            LatLng last = TrackQueryFragment.addTrackPoints(activity.getBaiduMap(), points, all ? 0 : points.length() - 1);
-                            activity.getBaiduMap().setMapStatus(MapStatusUpdateFactory.newLatLng(last));
+                            LatLng last = TrackQueryFragment.addTrackPoints(trackApp.getBaiduMap(), points, all ? 0 : points.length() - 1);
+                            trackApp.getBaiduMap().setMapStatus(MapStatusUpdateFactory.newLatLng(last));
                             shownTime = points.getJSONObject(points.length() - 1).getInt("loc_time");
                         } catch (JSONException e) {
                             handler.obtainMessage(-1, "查询轨迹点失败 : " + message).sendToTarget();

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.example.mymapsurvey.TowActivity;
 
-class OpenTowSecondaryClickListener implements View.OnClickListener {
+class OpenPersonalDataClickListener implements View.OnClickListener {
     final MyFragment myFragment;
 
-    OpenTowSecondaryClickListener(MyFragment myFragment) {
+    OpenPersonalDataClickListener(MyFragment myFragment) {
         this.myFragment = myFragment;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(myFragment.getActivity(), TowActivity.class);
-        intent.putExtra("taggotowactivity", 6);
+        intent.putExtra("taggotowactivity", 3);
         myFragment.getActivity().startActivity(intent);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.example.mymapsurvey.TowActivity;
 
-class OpenTowTertiaryClickListener implements View.OnClickListener {
+class OpenSystemMessageClickListener implements View.OnClickListener {
     final MyFragment myFragment;
 
-    OpenTowTertiaryClickListener(MyFragment myFragment) {
+    OpenSystemMessageClickListener(MyFragment myFragment) {
         this.myFragment = myFragment;
     }
 

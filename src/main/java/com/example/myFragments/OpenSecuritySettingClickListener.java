@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.example.mymapsurvey.TowActivity;
 
-class OpenTowMainTagClickListener implements View.OnClickListener {
+class OpenSecuritySettingClickListener implements View.OnClickListener {
     final MyFragment myFragment;
 
-    OpenTowMainTagClickListener(MyFragment myFragment) {
+    OpenSecuritySettingClickListener(MyFragment myFragment) {
         this.myFragment = myFragment;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(myFragment.getActivity(), TowActivity.class);
-        intent.putExtra("taggotowactivity", 5);
-        intent.putExtra("maintag", "key");
+        intent.putExtra("taggotowactivity", 6);
         myFragment.getActivity().startActivity(intent);
     }
 }

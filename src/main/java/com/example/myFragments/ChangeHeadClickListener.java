@@ -2,10 +2,10 @@ package com.example.myFragments;
 
 import android.view.View;
 
-class PersonalDataRefreshClickListener implements View.OnClickListener {
+class ChangeHeadClickListener implements View.OnClickListener {
     final MyPersonalDataFragment personalDataFragment;
 
-    PersonalDataRefreshClickListener(MyPersonalDataFragment myPersonalDataFragment) {
+    ChangeHeadClickListener(MyPersonalDataFragment myPersonalDataFragment) {
         personalDataFragment = myPersonalDataFragment;
     }
 

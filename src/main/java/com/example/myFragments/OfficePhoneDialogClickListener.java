@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.example.mymapsurvey.R;
 
-class UsernameDialogListener implements View.OnClickListener {
+class OfficePhoneDialogClickListener implements View.OnClickListener {
 
     final MyPersonalDataFragment fragment;
 
-    UsernameDialogListener(MyPersonalDataFragment fragment) {
+    OfficePhoneDialogClickListener(MyPersonalDataFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class UsernameDialogListener implements View.OnClickListener {
         textView.setText("办公号码修改");
         final EditText phoneEditText = (EditText) view.findViewById(R.id.dialog_username);
         phoneEditText.setText(fragment.officePhoneButton.getText());
-        button.setOnClickListener(new UsernameConfirmListener(this, phoneEditText));
+        button.setOnClickListener(new OfficePhoneConfirmClickListener(this, phoneEditText));
         fragment.dialog = new AlertDialog.Builder(fragment.getActivity()).setView(view).create();
         fragment.dialog.show();
     }

@@ -2,10 +2,10 @@ package com.example.myFragments;
 
 import android.view.View;
 
-class SecurityFirstClickListener implements View.OnClickListener {
+class CheckUpdatesClickListener implements View.OnClickListener {
     final MySecuritySetting securitySetting;
 
-    SecurityFirstClickListener(MySecuritySetting mySecuritySetting) {
+    CheckUpdatesClickListener(MySecuritySetting mySecuritySetting) {
         securitySetting = mySecuritySetting;
     }
 

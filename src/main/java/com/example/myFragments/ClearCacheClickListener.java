@@ -2,10 +2,10 @@ package com.example.myFragments;
 
 import android.view.View;
 
-class SecuritySecondClickListener implements View.OnClickListener {
+class ClearCacheClickListener implements View.OnClickListener {
     final MySecuritySetting securitySetting;
 
-    SecuritySecondClickListener(MySecuritySetting mySecuritySetting) {
+    ClearCacheClickListener(MySecuritySetting mySecuritySetting) {
         securitySetting = mySecuritySetting;
     }
 
