@@ -60,12 +60,12 @@ public class AddTaskFragment extends Fragment {
     /**
      * 项目类型
      */
-    String selectedProjectType, selectedOperator;
-    com.example.utils.PagedListLoader dialogHelper;
+    String projectName, projectType;
+    com.example.utils.DropDownPopup dialogHelper;
     /**
      * 确定添加工程
      */
-    private RadioButton determineRadio;
+    private RadioButton confirmRadio;
     /**
      * 用于控制"返回上一页"按钮的显示状态
      * addTaskTag 不为4时显示
@@ -94,8 +94,8 @@ public class AddTaskFragment extends Fragment {
     ListView popupListView;
     List<String> projectTypes, operators;
     Handler handler;
-    int state = 0, pendingCount = 0, retryCount = 0, resultCode = 0;
-    String xmlData;
+    int state = 0, taskTypeId = 0, operatorsId = 0, resultCode = 0;
+    String projectOperators;
 
 
     /**
@@ -105,7 +105,7 @@ public class AddTaskFragment extends Fragment {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private void loadProjectTypes(String xmlName)
+    private void loadOptions(String xmlName)
             throws IOException, XmlPullParserException {
         int eventType;
         XmlPullParserFactory pullParserFactory;
@@ -166,7 +166,7 @@ public class AddTaskFragment extends Fragment {
     /**
      * popupView 已创建时，绑定其触摸监听
      */
-    final void showPopupIfReady() {
+    final void bindPopupTouchIfReady() {
         // popupView is created in onCreateView, so before that this does nothing.
         if (popupView != null) {
             // popupwindow 触摸事件监听
@@ -177,9 +177,9 @@ public class AddTaskFragment extends Fragment {
     /**
      * 发送请求
      */
-    final void fetchData(String url) {
-        // TaskCreateZeroCallback handles the response.
-        HttpUtils.sendHttpRequest(url, new TaskCreateZeroCallback(this));
+    final void createBaiduMapTask(String url) {
+        // BaiduMapTaskCallback handles the response.
+        HttpUtils.sendHttpRequest(url, new BaiduMapTaskCallback(this));
     }
 
     /**
@@ -201,14 +201,14 @@ public class AddTaskFragment extends Fragment {
     }
 
 
-    final void submitTask(String url) {
-        TaskCreateOneCallback call = new TaskCreateOneCallback(this);
+    final void createCustomMapTask(String url) {
+        CustomMapTaskCallback callback = new CustomMapTaskCallback(this);
         LogUtil.log(debug, "addTaskDownDataCustom" + url.replace("token=" + token, "token=***"));
-        HttpUtils.sendHttpRequest(url, call);
+        HttpUtils.sendHttpRequest(url, callback);
     }
 
     private void bindCancelClick() {
-        cancelRadio.setOnClickListener(new TaskRefreshClickListener(this));
+        cancelRadio.setOnClickListener(new PopupCancelClickListener(this));
     }
 
     final void parseResponse(String jsonParams) {
@@ -255,7 +255,7 @@ public class AddTaskFragment extends Fragment {
         operatorsEt = (EditText) rootView.findViewById(R.id.add_task_fg_project_operators_et);
         customPic = (ImageView) rootView.findViewById(R.id.add_task_fg_custom_pic);
 
-        determineRadio = (RadioButton) rootView.findViewById(R.id.add_task_fg_determine);
+        confirmRadio = (RadioButton) rootView.findViewById(R.id.add_task_fg_determine);
         //获取当前系统时间
         timestamp = ActivityHelper.getTimeStamp();
         LogUtil.log(debug, "times" + timestamp, "---------========-------");
@@ -275,18 +275,18 @@ public class AddTaskFragment extends Fragment {
 
         projectTypeRadio = (RadioButton) rootView.findViewById(R.id.add_task_fg_radiobutton);
         operatorsRadio = (RadioButton) rootView.findViewById(R.id.add_task_fg_operators_radiobutton);
-        projectTypeRadio.setOnClickListener(new TaskTypeOneClickListener(this));
-        operatorsRadio.setOnClickListener(new TaskTypeTwoClickListener(this));
+        projectTypeRadio.setOnClickListener(new ProjectTypeClickListener(this));
+        operatorsRadio.setOnClickListener(new OperatorClickListener(this));
         customPic.setOnClickListener(new ToggleModeClickListener(this));
-        determineRadio.setOnClickListener(new CreateTaskClickListener(this));
+        confirmRadio.setOnClickListener(new CreateTaskClickListener(this));
         bindCancelClick();
 
         handler = new NavigationHandler(this);
 
         // Both lists load here. A parse or IO error is only printed, and the list may stay null.
         try {
-            loadProjectTypes("ProjectType");
-            loadProjectTypes("Operator");
+            loadOptions("ProjectType");
+            loadOptions("Operator");
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -16,25 +16,25 @@ class AnchorDragListener implements BaiduMap.OnMarkerDragListener {
     }
 
     @Override
-    public void onMarkerDrag(Marker arg0) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void onMarkerDragEnd(Marker arg0) {
-        Toast.makeText(fragment.getActivity(), "拖拽结束，新位置：" + arg0.getPosition().latitude + ", " + arg0.getPosition().longitude, Toast.LENGTH_LONG).show();
+    public void onMarkerDragEnd(Marker marker) {
+        Toast.makeText(fragment.getActivity(), "拖拽结束，新位置：" + marker.getPosition().latitude + ", " + marker.getPosition().longitude, Toast.LENGTH_LONG).show();
 
-        LatLng pointyi = new LatLng(arg0.getPosition().latitude,
-                arg0.getPosition().longitude);
+        LatLng newPosition = new LatLng(marker.getPosition().latitude,
+                marker.getPosition().longitude);
         for (MarkerAnchor anchor : fragment.points) {
-            if (anchor.getUuid().equals(fragment.anchorUuid)) anchor.setPoint(pointyi);
+            if (anchor.getUuid().equals(fragment.draggedAnchorUuid)) anchor.setPoint(newPosition);
         }
 
-        LogUtil.log(fragment.logTag , "移动地图锚点---pointyi:" + pointyi, "count:" + fragment.anchorCount + "tags" + fragment.anchorTag + "uuids:" + fragment.anchorUuid);
+        LogUtil.log(fragment.logEnabled , "移动地图锚点---pointyi:" + newPosition, "count:" + fragment.draggedAnchorId + "tags" + fragment.anchorTag + "uuids:" + fragment.draggedAnchorUuid);
     }
 
     @Override
-    public void onMarkerDragStart(Marker arg0) {
-        fragment.anchorCount = arg0.getExtraInfo().getInt("id");
-        fragment.anchorUuid = arg0.getExtraInfo().getString("uuid");
+    public void onMarkerDragStart(Marker marker) {
+        fragment.draggedAnchorId = marker.getExtraInfo().getInt("id");
+        fragment.draggedAnchorUuid = marker.getExtraInfo().getString("uuid");
     }
 }

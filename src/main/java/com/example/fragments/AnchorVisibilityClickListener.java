@@ -14,8 +14,8 @@ class AnchorVisibilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.markerCount++;
-        if(fragment.markerCount % 2 != 0){
+        fragment.drawMode++;
+        if(fragment.drawMode % 2 != 0){
             //当前锚点结果不可见
             fragment.topRemindLayout.setVisibility(View.GONE);
             fragment.addMarkerButton.setBackgroundResource(R.drawable.map_addanchor_black);

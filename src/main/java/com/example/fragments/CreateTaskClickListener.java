@@ -24,24 +24,24 @@ class CreateTaskClickListener implements View.OnClickListener {
         //判断用户是否打开了定位功能
         LocationManager mgr = (LocationManager) fragment.getActivity().getSystemService(
                 Context.LOCATION_SERVICE);
-        boolean isOPen = mgr.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsEnabled = mgr.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        if(isOPen){
+        if(gpsEnabled){
             LogUtil.log(fragment.debug, "times---------========-------" + fragment.timestamp, "---------========-------");
 
-            fragment.selectedProjectType = fragment.projectNameEt.getText().toString();
-            fragment.selectedOperator = fragment.projectTypeEt.getText().toString();
-            fragment.xmlData = fragment.operatorsEt.getText().toString();
+            fragment.projectName = fragment.projectNameEt.getText().toString();
+            fragment.projectType = fragment.projectTypeEt.getText().toString();
+            fragment.projectOperators = fragment.operatorsEt.getText().toString();
 
-            if("".equals(fragment.selectedProjectType) ||"".equals(fragment.selectedOperator) || "".equals(fragment.xmlData)){
+            if("".equals(fragment.projectName) ||"".equals(fragment.projectType) || "".equals(fragment.projectOperators)){
                 Toast.makeText(fragment.getActivity(), "工程名称或工程类型或运营商未输入！", Toast.LENGTH_SHORT).show();
             }else{
                 if(fragment.state % 2 != 0){
-                    String  taskUrlOne = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token="+ encodeParam(fragment.token) +"&taskname=" + encodeParam(fragment.selectedProjectType)+  "&tasktype=" + fragment.pendingCount + "&operator=" + fragment.retryCount + "&maptype=0";
-                    fragment.fetchData(taskUrlOne);
+                    String  taskUrlOne = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token="+ encodeParam(fragment.token) +"&taskname=" + encodeParam(fragment.projectName)+  "&tasktype=" + fragment.taskTypeId + "&operator=" + fragment.operatorsId + "&maptype=0";
+                    fragment.createBaiduMapTask(taskUrlOne);
                 }else{
-                    String  taskUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token=" + encodeParam(fragment.token) + "&taskname=" + encodeParam(fragment.selectedProjectType) + "&tasktype=" + fragment.pendingCount + "&operator=" + fragment.retryCount + "&maptype=1";
-                    fragment.submitTask(taskUrl);
+                    String  taskUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=createtask&token=" + encodeParam(fragment.token) + "&taskname=" + encodeParam(fragment.projectName) + "&tasktype=" + fragment.taskTypeId + "&operator=" + fragment.operatorsId + "&maptype=1";
+                    fragment.createCustomMapTask(taskUrl);
                 }
             }
         }else{

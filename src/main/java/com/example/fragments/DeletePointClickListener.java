@@ -3,8 +3,6 @@ package com.example.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.mapapi.map.Marker;
-
 /**
  * Deletes the selected point unless the task result is "1".
  */
@@ -26,9 +24,9 @@ class DeletePointClickListener implements android.view.View.OnClickListener {
                     break;
                 // Points are matched to the clicked marker by comparing getCount() with the
                 // marker's "id".
-                if(((MarkerAnchor)fragment.points.get(i)).getCount() == fragment.currentId) {
+                if(fragment.points.get(i).getCount() == fragment.currentId) {
                     fragment.points.remove(i);
-                    Toast.makeText(fragment.getActivity(), "删除点成功", 1).show();
+                    Toast.makeText(fragment.getActivity(), "删除点成功", Toast.LENGTH_LONG).show();
                     NoCustomMapFragment.baiduMap.hideInfoWindow();
                     // The map is cleared and redrawn from the remaining points, and "three" mode
                     // then resets its own state.
@@ -40,8 +38,8 @@ class DeletePointClickListener implements android.view.View.OnClickListener {
                     // markers.
                     if(fragment.markers != null) {
                         for(int j = 0; j < fragment.markers.size(); j++)
-                            if(((Marker)fragment.markers.get(j)).getExtraInfo().getInt("id") == fragment.currentId) {
-                                ((Marker)fragment.markers.get(j)).remove();
+                            if(fragment.markers.get(j).getExtraInfo().getInt("id") == fragment.currentId) {
+                                fragment.markers.get(j).remove();
                                 fragment.markers.remove(j);
                                 NoCustomMapFragment.baiduMap.hideInfoWindow();
                                 break;
@@ -53,7 +51,7 @@ class DeletePointClickListener implements android.view.View.OnClickListener {
             } while(true);
         } else
         {
-            Toast.makeText(fragment.getActivity(), "\u8BE5\u4EFB\u52A1\u5DF2\u5B8C\u6210\uFF0C\u4E0D\u80FD\u7F16\u8F91\uFF01", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u8BE5\u4EFB\u52A1\u5DF2\u5B8C\u6210\uFF0C\u4E0D\u80FD\u7F16\u8F91\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -12,8 +12,8 @@ public class DialogDismissListener implements  DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         //取消，关闭对话框
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

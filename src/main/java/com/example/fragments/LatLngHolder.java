@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 public class LatLngHolder {
     private LatLng point;
 
-    public LatLngHolder(LatLng point2) {
-        point = point2;
+    public LatLngHolder(LatLng point) {
+        this.point = point;
     }
 }

@@ -93,26 +93,26 @@ public class MainFragment extends Fragment {
     /**
      * 隐藏当前显示的第一个fragment，并显示第二个fragment
      *
-     * @param fragment1 第一个fragment
-     * @param fragment2 第二个fragment
+     * @param from 第一个fragment
+     * @param to 第二个fragment
      */
-    public void switchFragment(Fragment fragment1, Fragment fragment2) {
+    public void switchFragment(Fragment from, Fragment to) {
         // Switching to the fragment already current does nothing. currentFragment must be non-null
         // for the log call.
-        if (currentFragment != fragment2) {
+        if (currentFragment != to) {
             LogUtil.log(debug, ":----" + currentFragment.toString(),
-                    ":----" + fragment2.toString());
-            currentFragment = fragment2;
+                    ":----" + to.toString());
+            currentFragment = to;
             FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                     .beginTransaction();
             // The first switch to a fragment adds it to main_fragment_ll; later switches take the
             // other branch.
-            if (!fragment2.isAdded()) {
-                transaction.hide(fragment1)
-                        .add(R.id.main_fragment_ll, fragment2)
+            if (!to.isAdded()) {
+                transaction.hide(from)
+                        .add(R.id.main_fragment_ll, to)
                         .commit();
                 // recordFragment gets its maintag argument only on the switch that adds it.
-                if (fragment2 == recordFragment) {
+                if (to == recordFragment) {
                     Bundle recordBundle = new Bundle();
                     recordBundle.putString("maintag", "");
                     recordFragment.setArguments(recordBundle);
@@ -120,7 +120,7 @@ public class MainFragment extends Fragment {
 
                 LogUtil.log(debug, ":---1-", ":--1--");
             } else {
-                transaction.hide(fragment1).show(fragment2).commit();
+                transaction.hide(from).show(to).commit();
                 LogUtil.log(debug, ":---2-", ":--2--");
             }
 
@@ -131,9 +131,9 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.main_fragment, null);
-        Bundle taskbundle = getArguments();
+        Bundle arguments = getArguments();
         // Arguments must be set. A missing "tag" reads as 0, which selects no fragment.
-        tabTag = taskbundle.getInt("tag");
+        tabTag = arguments.getInt("tag");
 
         LogUtil.log(debug, "mainfragment", "" + tabTag);
         // 初始化各个fragment

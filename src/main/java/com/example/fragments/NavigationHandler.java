@@ -26,14 +26,14 @@ class NavigationHandler extends Handler {
                     tasklistkey.edit().putString("key", "key").apply();
                     Intent toDrawActivity= new Intent(fragment.getActivity(), TowActivity.class);
                     toDrawActivity.putExtra("mapswitch", fragment.state);
-                    toDrawActivity.putExtra("projectname", fragment.selectedProjectType);
-                    toDrawActivity.putExtra("projecttype", fragment.selectedOperator);
+                    toDrawActivity.putExtra("projectname", fragment.projectName);
+                    toDrawActivity.putExtra("projecttype", fragment.projectType);
                     toDrawActivity.putExtra("systime", fragment.timestamp);
                     toDrawActivity.putExtra("taggotowactivity", 1);
                     toDrawActivity.putExtra("taskid", fragment.projectId);
-                    toDrawActivity.putExtra("projectOperators", fragment.xmlData);
-                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.pendingCount));
-                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.retryCount));
+                    toDrawActivity.putExtra("projectOperators", fragment.projectOperators);
+                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.taskTypeId));
+                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.operatorsId));
 
                     fragment.getActivity().startActivity(toDrawActivity);
                 } else {
@@ -45,13 +45,13 @@ class NavigationHandler extends Handler {
                     SharedPreferences tasklistkey = fragment.getActivity().getSharedPreferences("tasklistkey", Context.MODE_PRIVATE);
                     tasklistkey.edit().putString("key", "key").apply();
                     Intent toDrawActivity= new Intent(fragment.getActivity(), TileViewLayoutActivity.class);
-                    toDrawActivity.putExtra("projectName", fragment.selectedProjectType);
-                    toDrawActivity.putExtra("projectType", fragment.selectedOperator);
+                    toDrawActivity.putExtra("projectName", fragment.projectName);
+                    toDrawActivity.putExtra("projectType", fragment.projectType);
                     toDrawActivity.putExtra("systime", fragment.timestamp);
                     toDrawActivity.putExtra("taskid", fragment.projectId);
-                    toDrawActivity.putExtra("projectOperators", fragment.xmlData);
-                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.pendingCount));
-                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.retryCount));
+                    toDrawActivity.putExtra("projectOperators", fragment.projectOperators);
+                    toDrawActivity.putExtra("taskTypeID", String.valueOf(fragment.taskTypeId));
+                    toDrawActivity.putExtra("operatorsID", String.valueOf(fragment.operatorsId));
                     toDrawActivity.putExtra("mapid", "");
                     toDrawActivity.putExtra("parentid", "");
                     fragment.getActivity().startActivity(toDrawActivity);

@@ -1,5 +1,6 @@
 package com.example.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 	MapView mapView = null;
 	TrackApplication trackApp = null;
-	int markerCount = 0;
+	int drawMode = 0;
 	View infoWindowView;
 	private BitmapDescriptor currentIcon;
 	private BitmapDescriptor oneIcon;
@@ -91,7 +92,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	String taskMode = "three";// 默认模式
 	String anchorTag;
 	String submitMode = "";
-	int pointCount = 0; // 下个点的ID
+	int nextPointId = 0; // 下个点的ID
 	List<MarkerAnchor> points;
 	List<Marker> markers = new ArrayList<Marker>();
 
@@ -119,8 +120,8 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	private boolean uploadSuccess;
 	String uploadMessage;
 	int currentId = 0;
-	int anchorCount;
-	String anchorUuid;
+	int draggedAnchorId;
+	String draggedAnchorUuid;
 	String switchValue;
 	
 	boolean firstLocate=true;
@@ -128,7 +129,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	Handler handler;
 
 	private boolean warnShown;
-	boolean logTag=true;
+	boolean logEnabled=true;
 
 	@Override
 	protected boolean handleBackPressed(){
@@ -156,7 +157,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 		// 获取传入的参数
 		sysTime = getArguments().getString("systime");
-		LogUtil.log(logTag, "times---------NoCustom-------" + sysTime, "---------========-------");
+		LogUtil.log(logEnabled, "times---------NoCustom-------" + sysTime, "---------========-------");
 		projectName = getArguments().getString("projectname");
 		projectType = getArguments().getString("projecttype");
 		taskId = getArguments().getString("taskid");
@@ -176,7 +177,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 		xmlPath = getContext().getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath())
 				+ "/" + projectName + "@" + projectType + "_" + projectOperators + "+" + sysTime + ".xml";
-		LogUtil.log(logTag, "--------========-------" + projectName, "---------========-------" + projectType);
+		LogUtil.log(logEnabled, "--------========-------" + projectName, "---------========-------" + projectType);
 		backButton.setOnClickListener(new NoBackClickListener(this));
 		toolbarTextView.setText(projectName);
 
@@ -224,7 +225,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		handler = new Handler(Looper.getMainLooper());
 		handler = new UpdateHandler(this);
 		requestAnchors();
-		submitButton.setOnClickListener(new ActionClickListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 
 		return rootView;
 	}
@@ -233,7 +234,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 
 	@Override
 	public void onDestroy() {
-		getActivity().getSharedPreferences("payinginsertpasswd", 0).edit().putString("switch", "").commit();
+		getActivity().getSharedPreferences("payinginsertpasswd", Context.MODE_PRIVATE).edit().putString("switch", "").commit();
 		locationClient.stop();
 		baiduMap.setMyLocationEnabled(false);
 		super.onDestroy();
@@ -283,7 +284,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 */
 	private void setupCheckListener(View view) {
 		RadioGroup signRadioGroup = (RadioGroup) view.findViewById(R.id.no_custom_map_rg);
-		signRadioGroup.setOnCheckedChangeListener(new OrderRadioCheckListener(this));
+		signRadioGroup.setOnCheckedChangeListener(new MarkerModeCheckListener(this));
 	}
 
 	/**
@@ -398,11 +399,11 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 */
 	private void requestAnchors() {
 
-		TrackResponseCallback callback = new TrackResponseCallback(this);
-		String url2 = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token=" + encodeParam(token) + "&taskid="
+		PointsResponseCallback callback = new PointsResponseCallback(this);
+		String url = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=gettaskInfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&parentid=";
-		LogUtil.log(logTag, "百度地图从服务器获取锚点的uri:" + url2.replace("token=" + encodeParam(token), "token=***"));
-		HttpUtils.sendHttpRequest(url2, callback);
+		LogUtil.log(logEnabled, "百度地图从服务器获取锚点的uri:" + url.replace("token=" + encodeParam(token), "token=***"));
+		HttpUtils.sendHttpRequest(url, callback);
 	}
 
 	private static String encodeParam(String value) {
@@ -463,7 +464,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 				points.add(tempPoint);
 			}
 			if (points.size() > 0) {
-				pointCount = points.get(points.size() - 1).getCount() + 1;
+				nextPointId = points.get(points.size() - 1).getCount() + 1;
 			}
 
 		} catch (JSONException e) {
@@ -538,8 +539,8 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	final void uploadXml() {
 		uploadUrl = "http://203.0.113.10:8585/API/Handler/ManagerHandler.ashx?action=uploadbaidumapinfo&token=" + encodeParam(token) + "&taskid="
 				+ encodeParam(taskId) + "&resultfile=";
-		LogUtil.log(logTag, "上传xml到服务器的地址：" + uploadUrl.replace("token=" + encodeParam(token), "token=***"));
-		new Thread(new DelayedLoadRunnable(this)).start();
+		LogUtil.log(logEnabled, "上传xml到服务器的地址：" + uploadUrl.replace("token=" + encodeParam(token), "token=***"));
+		new Thread(new UploadXmlRunnable(this)).start();
 	}
 
 	/**
@@ -574,12 +575,12 @@ public class NoCustomMapFragment extends BackHandledFragment {
 	 * @param checkViewId
 	 */
 	private void setupTabs(int checkViewId) {
-		removeFragments(fragmentManager.beginTransaction());
+		hideTrackFragments(fragmentManager.beginTransaction());
 		bottomRadioGroup.setOnCheckedChangeListener(new TrackTabCheckListener(this));
 
 	}
 
-	void removeFragments(FragmentTransaction transaction) {
+	void hideTrackFragments(FragmentTransaction transaction) {
 		if (queryFragment != null) {
 			transaction.hide(queryFragment);
 		}
@@ -647,7 +648,7 @@ public class NoCustomMapFragment extends BackHandledFragment {
 		}
 
 		if (!taskMode.equals("three")) {
-			if (markerCount % 2 != 0) {
+			if (drawMode % 2 != 0) {
 				MarkerOptions option = new MarkerOptions().position(latLng).icon(currentIcon).zIndex(9)
 						.draggable(true);
 				// 将ID和点类型绑定到marker上

@@ -28,18 +28,18 @@ class NoMapClickListener implements BaiduMap.OnMapClickListener {
     public void onMapClick(LatLng latlng) {
         double latitude = latlng.latitude;
         double longitude = latlng.longitude;
-        LogUtil.log(fragment.logTag, (new StringBuilder()).append("onMapClick------------").append(latitude).toString(), (new StringBuilder()).append("------------").append(longitude).toString());
-        LatLng latlng2 = new LatLng(latitude, longitude);
-        if(!fragment.taskMode.equals("three") && fragment.markerCount % 2 != 0) {
-            // An upper-case random UUID identifies the point, and pointCount gives its running
+        LogUtil.log(fragment.logEnabled, (new StringBuilder()).append("onMapClick------------").append(latitude).toString(), (new StringBuilder()).append("------------").append(longitude).toString());
+        LatLng point = new LatLng(latitude, longitude);
+        if(!fragment.taskMode.equals("three") && fragment.drawMode % 2 != 0) {
+            // An upper-case random UUID identifies the point, and nextPointId gives its running
             // number.
-            String uuids = UUID.randomUUID().toString().toUpperCase();
-            fragment.points.add(new MarkerAnchor(latlng2, fragment.pointCount, fragment.taskMode, uuids));
-            LogUtil.log(fragment.logTag, (new StringBuilder()).append("点击地图打点--point:").append(latlng2).append("count:").append(fragment.pointCount).append("tags:").append(fragment.taskMode).append("uuid:").append(uuids).toString(), "");
+            String uuid = UUID.randomUUID().toString().toUpperCase();
+            fragment.points.add(new MarkerAnchor(point, fragment.nextPointId, fragment.taskMode, uuid));
+            LogUtil.log(fragment.logEnabled, (new StringBuilder()).append("点击地图打点--point:").append(point).append("count:").append(fragment.nextPointId).append("tags:").append(fragment.taskMode).append("uuid:").append(uuid).toString(), "");
             // Incremented only when a point is stored, so numbers follow stored points.
-            fragment.pointCount = 1 + fragment.pointCount;
+            fragment.nextPointId = 1 + fragment.nextPointId;
         }
-        fragment.addDraggableMarker(latlng2);
+        fragment.addDraggableMarker(point);
         // A new GeoCoder is created per click, and its result sets fragment.address
         // asynchronously.
         GeoCoder geocoder = GeoCoder.newInstance();

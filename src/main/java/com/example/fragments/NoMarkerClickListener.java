@@ -21,9 +21,9 @@ class NoMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         NoCustomMapFragment.baiduMap.hideInfoWindow();
         if (marker == null)
             return false;
-        LogUtil.log(fragment.logTag, "onMarkerClick1111111", "");
+        LogUtil.log(fragment.logEnabled, "onMarkerClick1111111", "");
 
-        LogUtil.log(fragment.logTag, "", "");
+        LogUtil.log(fragment.logEnabled, "", "");
         // The shared infoWindowView is anchored at the marker, and the map then centres on it.
         InfoWindow infowindow = new InfoWindow(fragment.infoWindowView, marker.getPosition(), -47);
         NoCustomMapFragment.baiduMap.showInfoWindow(infowindow);
@@ -34,7 +34,7 @@ class NoMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         fragment.currentId = marker.getExtraInfo().getInt("id");
         fragment.currentTag = marker.getExtraInfo().getString("tags");
         fragment.currentUuid = marker.getExtraInfo().getString("uuid");
-        LogUtil.log(fragment.logTag, (new StringBuilder()).append("点击地图锚点---currentID:").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag:").append(fragment.currentTag).append("uuids:").append(fragment.currentUuid).toString());
+        LogUtil.log(fragment.logEnabled, (new StringBuilder()).append("点击地图锚点---currentID:").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag:").append(fragment.currentTag).append("uuids:").append(fragment.currentUuid).toString());
         // Returning true consumes the marker click.
         return true;
     }

@@ -15,6 +15,6 @@ class OrderThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.submitMode = "three";
-        LogUtil.log(fragment.logTag , "buttonOrder---" + fragment.submitMode, "");
+        LogUtil.log(fragment.logEnabled , "buttonOrder---" + fragment.submitMode, "");
     }
 }

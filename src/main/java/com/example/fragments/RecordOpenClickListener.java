@@ -35,7 +35,7 @@ class RecordOpenClickListener implements View.OnClickListener {
             intent.putExtra("markid", "");
             intent.putExtra("pointid", fragment.currentUuid);
             intent.putExtra("taskResult", fragment.taskResult);
-            LogUtil.log(fragment.logTag, (new StringBuilder()).append("点击锚点的记录按钮----currentID").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag").append(fragment.currentTag).append("projectname").append(fragment.projectName).append("projecttype").append(fragment.projectType).append("uuids").append(fragment.currentUuid).toString());
+            LogUtil.log(fragment.logEnabled, (new StringBuilder()).append("点击锚点的记录按钮----currentID").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag").append(fragment.currentTag).append("projectname").append(fragment.projectName).append("projecttype").append(fragment.projectType).append("uuids").append(fragment.currentUuid).toString());
             fragment.getActivity().startActivity(intent);
         } else
         if(fragment.taskMode.equals("tow")) {
@@ -65,7 +65,7 @@ class RecordOpenClickListener implements View.OnClickListener {
                 intent2.putExtra("markid", "");
                 intent2.putExtra("pointid", fragment.currentUuid);
                 intent2.putExtra("taskResult", fragment.taskResult);
-                LogUtil.log(fragment.logTag, (new StringBuilder()).append("点击锚点的记录按钮----currentID").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag").append(fragment.currentTag).append("projectname").append(fragment.projectName).append("projecttype").append(fragment.projectType).append("uuids").append(fragment.currentUuid).toString());
+                LogUtil.log(fragment.logEnabled, (new StringBuilder()).append("点击锚点的记录按钮----currentID").append(fragment.currentId).toString(), (new StringBuilder()).append("currentTag").append(fragment.currentTag).append("projectname").append(fragment.projectName).append("projecttype").append(fragment.projectType).append("uuids").append(fragment.currentUuid).toString());
                 fragment.getActivity().startActivity(intent2);
             } else
             if(fragment.currentTag.equals("tow")) {

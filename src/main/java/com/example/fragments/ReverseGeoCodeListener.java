@@ -30,6 +30,6 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult) {
         // Each result replaces the fragment's address with the newest lookup.
         mapClickListener.fragment.address = reversegeocoderesult.getAddress();
-        LogUtil.log(mapClickListener.fragment.logTag, (new StringBuilder()).append("").append(mapClickListener.fragment.address).toString(), "");
+        LogUtil.log(mapClickListener.fragment.logEnabled, (new StringBuilder()).append("").append(mapClickListener.fragment.address).toString(), "");
     }
 }

@@ -15,7 +15,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil.log(fragment.logTag , "buttonOrder---" + fragment.submitMode, "");
+        LogUtil.log(fragment.logEnabled , "buttonOrder---" + fragment.submitMode, "");
 
         if("one".equals(fragment.submitMode)){
             fragment.submitOrder();

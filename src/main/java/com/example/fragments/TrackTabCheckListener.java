@@ -1,5 +1,6 @@
 package com.example.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -25,16 +26,16 @@ class TrackTabCheckListener
 
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int id) {
-        // A non-empty "switch" value selects paidView over unpaidView below. A missing key gives
+        // A non-empty "switch" value shows endButton instead of startButton below. A missing key gives
         // "".
-        fragment.switchValue = fragment.getActivity().getSharedPreferences("payinginsertpasswd", 0).getString("switch", "");
+        fragment.switchValue = fragment.getActivity().getSharedPreferences("payinginsertpasswd", Context.MODE_PRIVATE).getString("switch", "");
         FragmentTransaction fragmenttransaction = fragment.fragmentManager.beginTransaction();
         // Both child fragments are hidden first, so only the chosen one ends up visible.
-        fragment.removeFragments(fragmenttransaction);
+        fragment.hideTrackFragments(fragmenttransaction);
         switch(id) {
             case R.id.btn_trackUpload1:
                 // An odd drawMode hides the upload panel and an even one shows it.
-                if(fragment.markerCount % 2 != 0) {
+                if(fragment.drawMode % 2 != 0) {
                     fragment.topRemindLayout.setVisibility(View.GONE);
                 } else {
                     fragment.topRemindLayout.setVisibility(View.VISIBLE);
@@ -44,7 +45,7 @@ class TrackTabCheckListener
                 else
                     NoCustomMapFragment.startButton.setVisibility(View.VISIBLE);
                 fragment.showMarkersByTag(fragment.taskMode);
-                LogUtil.log(fragment.logTag, "btn_trackUpload1", "");
+                LogUtil.log(fragment.logEnabled, "btn_trackUpload1", "");
                 // Static flag shared with TrackUploadFragment, set before the fragment is
                 // refreshed.
                 TrackUploadFragment.uploadSelected = true;
@@ -69,7 +70,7 @@ class TrackTabCheckListener
                 fragment.topRemindLayout.setVisibility(View.GONE);
                 NoCustomMapFragment.startButton.setVisibility(View.GONE);
                 NoCustomMapFragment.endButton.setVisibility(View.GONE);
-                LogUtil.log(fragment.logTag, "btn_trackQuery1", "");
+                LogUtil.log(fragment.logEnabled, "btn_trackQuery1", "");
                 TrackUploadFragment.uploadSelected = false;
                 if(fragment.queryFragment == null) {
                     fragment.queryFragment = TrackQueryFragment.newInstance(fragment.taskId);

@@ -246,13 +246,13 @@ public class YesCustomMapFragment extends Fragment implements BaiduMap.OnMapClic
         double longitude = bdLocation.getLongitude();
         LatLng latLng = new LatLng(latitude, longitude);
 
-        MyLocationData build = new MyLocationData.Builder()
+        MyLocationData locationData = new MyLocationData.Builder()
                 .accuracy(bdLocation.getRadius())
                 .longitude(longitude)
                 .latitude(latitude)
                 .direction(bdLocation.getDirection())
                 .build();
-        baiduMap.setMyLocationData(build);
+        baiduMap.setMyLocationData(locationData);
         MapStatus.Builder status = new MapStatus.Builder().target(latLng).zoom(18.0f);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(status.build()));
         //添加位置锚点

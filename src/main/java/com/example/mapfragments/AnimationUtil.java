@@ -13,7 +13,7 @@ public class AnimationUtil
     public static Animation createScaleAnimation(float scale , long duration)
     {
         // Scales around the view's centre. E.g. scale 0.8 shrinks width and height to 80%.
-        ScaleAnimation animOne = new ScaleAnimation(
+        ScaleAnimation scaleAnimation = new ScaleAnimation(
                 1.0f , // fromX
                 scale , // toX
                 1.0f , // fromY
@@ -23,20 +23,19 @@ public class AnimationUtil
                 Animation.RELATIVE_TO_SELF , // pivotYType
                 0.5f // pivotYValue
         );
-        animOne.setDuration(duration);
-        return animOne;
+        scaleAnimation.setDuration(duration);
+        return scaleAnimation;
     }
     
     // 创建包含一个缩放动画的动画集合
     public static Animation createScaleSetAnimation(float scale , long duration)
     {
         // true makes the set's interpolator apply to its child animations.
-        AnimationSet socleSet = new AnimationSet(true);
-        Animation scale1 = createScaleAnimation(scale , duration);
+        AnimationSet animationSet = new AnimationSet(true);
 
-        socleSet.addAnimation(scale1);
+        animationSet.addAnimation(createScaleAnimation(scale , duration));
         // The set's duration also overrides the duration of its child.
-        socleSet.setDuration(duration);
-        return socleSet;
+        animationSet.setDuration(duration);
+        return animationSet;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.SimpleAdapter;
  * 在列表项的ImageView中显示Bitmap图片
  */
 class BitmapViewBinder implements SimpleAdapter.ViewBinder {
-	final SeekSurveyPoints surveyPoints;
+	final SeekSurveyPoints seekSurveyPoints;
 
-	BitmapViewBinder(SeekSurveyPoints surveyPoints) {
-		this.surveyPoints = surveyPoints;
+	BitmapViewBinder(SeekSurveyPoints seekSurveyPoints) {
+		this.seekSurveyPoints = seekSurveyPoints;
 	}
 
 	@Override

@@ -24,12 +24,11 @@ class CaptureImageClickListener implements View.OnClickListener {
 		fragment.alertDialog.dismiss();
 		// The upper-case random UUID placed before the suffix gives each shot its own file in the
 		// external storage root, such as <UUID>suishoupai_image.jpg.
-		String s = UUID.randomUUID().toString().toUpperCase();
-		File file = new File(Environment.getExternalStorageDirectory(), (new StringBuilder()).append(s).append("suishoupai_image.jpg").toString());
-		String s1 = file.toString();
+		String uuid = UUID.randomUUID().toString().toUpperCase();
+		File file = new File(Environment.getExternalStorageDirectory(), (new StringBuilder()).append(uuid).append("suishoupai_image.jpg").toString());
 		// The path and URI are kept on the fragment because the camera writes to the "output"
 		// location. When that extra is set, the returned intent may carry no image data.
-		fragment.cameraPath = s1;
+		fragment.cameraPath = file.toString();
 		// Any old file is removed and an empty one is created. A failure here is only printed, and
 		// the camera is still launched.
 		try {
@@ -40,8 +39,7 @@ class CaptureImageClickListener implements View.OnClickListener {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		Uri uri = Uri.fromFile(file);
-		fragment.imageUri = uri;
+		fragment.imageUri = Uri.fromFile(file);
 		LogUtil.log(SurveyPoints.logEnabled, "16cameras.setOnClickListener", (new StringBuilder()).append("-------imageUri").append(fragment.imageUri).toString());
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra("output", fragment.imageUri);

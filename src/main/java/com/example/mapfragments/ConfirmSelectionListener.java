@@ -14,7 +14,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Uses the last position stored by ItemClickPositionListener. That position must be a
 		// valid index into surveyOptions.
-		fragment.toobarTitleTv.setText((CharSequence) fragment.surveyOptions.get(fragment.spareCount));
+		fragment.toobarTitleTv.setText(fragment.surveyOptions.get(fragment.selectedOptionIndex));
 		fragment.alertDialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ class CoverFlowItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LogUtil.log(SurveyPoints.logEnabled, "13fancyCoverFlow.setOnItemClickListener", "");
 	}
 }

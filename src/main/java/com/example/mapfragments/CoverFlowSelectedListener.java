@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.example.utils.LogUtil;
 
 /**
- * Tracks the cover flow's current selection in spareIndex.
+ * Tracks the cover flow's current selection in selectedCoverFlowIndex.
  */
 class CoverFlowSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -17,15 +17,15 @@ class CoverFlowSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-		fragment.spareIndex = i;
-		LogUtil.log(SurveyPoints.logEnabled, (new StringBuilder()).append("12fancyCoverFlow.setOnItemSelectedListener-------").append(fragment.spareIndex).toString(), "");
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		fragment.selectedCoverFlowIndex = position;
+		LogUtil.log(SurveyPoints.logEnabled, (new StringBuilder()).append("12fancyCoverFlow.setOnItemSelectedListener-------").append(fragment.selectedCoverFlowIndex).toString(), "");
 	}
 
 	/**
-	 * Leaves spareIndex at the last selected position.
+	 * Leaves selectedCoverFlowIndex at the last selected position.
 	 */
 	@Override
-	public void onNothingSelected(AdapterView<?> adapterview) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

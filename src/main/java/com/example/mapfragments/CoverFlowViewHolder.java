@@ -9,11 +9,11 @@ import com.example.roundRobins.fancy.RoundedImageView;
  * convertView.
  */
 class CoverFlowViewHolder {
-	private final VoiceCoverFlowAdapter adapter;
+	private final ImageCoverFlowAdapter adapter;
 	RelativeLayout itemLayout;
 	RoundedImageView itemImage;
 
-	CoverFlowViewHolder(VoiceCoverFlowAdapter adapter) {
+	CoverFlowViewHolder(ImageCoverFlowAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -14,7 +14,7 @@ class DismissOnCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
 	 * Closes the dialog on every change, whether the box is checked or unchecked.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		fragment.alertDialog.dismiss();
 	}
 }

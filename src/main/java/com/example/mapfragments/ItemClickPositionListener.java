@@ -15,7 +15,7 @@ class ItemClickPositionListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		fragment.spareCount = i;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		fragment.selectedOptionIndex = position;
 	}
 }

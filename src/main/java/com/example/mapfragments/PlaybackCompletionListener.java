@@ -14,7 +14,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 @Override
 public void onCompletion(MediaPlayer player) {
 	// Releasing at the end means the next startPlay begins playback instead of toggling off.
-	this.recorder.stopPlay2();
+	this.recorder.stopPlay();
 	LogUtil.log(this.recorder.logEnabled, "RecordButtonUtil------startPlay","----- mPlayer.setOnCompletionListener----  stopPlay();");
   }
 }

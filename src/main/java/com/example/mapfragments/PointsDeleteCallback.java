@@ -26,8 +26,7 @@ class PointsDeleteCallback implements Callback {
 		// Failures and non-2xx replies are ignored. The result is parsed here, and message 4 hands
 		// off to the UI thread.
 		if (response.isSuccessful()) {
-			String s = response.body().string();
-			fragment.parseDeleteResult(s);
+			fragment.parseDeleteResult(response.body().string());
 			fragment.handler.sendEmptyMessage(4);
 		} else {
 			response.close();

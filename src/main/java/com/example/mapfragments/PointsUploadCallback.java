@@ -27,8 +27,7 @@ class PointsUploadCallback implements Callback {
 		// Failures and non-2xx replies are ignored. Markers are parsed here, and message 0 passes
 		// on to the UI thread.
 		if (response.isSuccessful()) {
-			String s = response.body().string();
-			fragment.parseMarkerInfo(s);
+			fragment.parseMarkerInfo(response.body().string());
 			fragment.handler.sendEmptyMessage(0);
 		} else {
 			response.close();

@@ -41,12 +41,12 @@ public class RecordButton extends RelativeLayout {
 		timeText = (TextView) findViewById(R.id.record_btn_time);
 		recordingIndicator = (ImageView) findViewById(R.id.record_btn_indicator);
 		timeHandler = new RecordTimeHandler(this);
-		recordIcon.setOnTouchListener(new RecordButtonTapListener(this));
+		recordIcon.setOnTouchListener(new RecordButtonTouchListener(this));
 		recordIcon.setOnClickListener(new RecordButtonClickListener(this));
 		timeText.setOnClickListener(new RecordButtonPlayListener(this));
 	}
 
-	public VoiceRecorder getAudioUtil() {
+	public VoiceRecorder getVoiceRecorder() {
 		return voiceRecorder;
 	}
 
@@ -67,7 +67,7 @@ public class RecordButton extends RelativeLayout {
 	 * 停止播放并删除录音文件
 	 */
 	public void clearRecording() {
-		voiceRecorder.stopPlay2();
+		voiceRecorder.stopPlay();
 		new File(audioPath).delete();
 	}
 

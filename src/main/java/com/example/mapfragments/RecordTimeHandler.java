@@ -17,18 +17,18 @@ class RecordTimeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        RecordButton voiceRecorderButton = (RecordButton)this.buttonRef.get();
-        if (voiceRecorderButton == null) {
+        RecordButton recordButton = this.buttonRef.get();
+        if (recordButton == null) {
             return;
         }
         if (msg.what == 33333721) {
             // Past 60 seconds the recording times out. Otherwise the volume and elapsed time are
             // shown.
             if (msg.arg1 > 60) {
-                voiceRecorderButton.onRecordTimeout();
+                recordButton.onRecordTimeout();
             } else {
-                voiceRecorderButton.updateVolume(msg.arg2);
-                voiceRecorderButton.timeText.setText(msg.arg1 + "\"");//updateVolume(结合 VoiceRecorder.getAmplitudeLevel  获取录音语音大小 )
+                recordButton.updateVolume(msg.arg2);
+                recordButton.timeText.setText(msg.arg1 + "\"");//updateVolume(结合 VoiceRecorder.getAmplitudeLevel  获取录音语音大小 )
             }
         }
     }

@@ -11,21 +11,18 @@ class RemoveItemClickListener implements View.OnClickListener {
 	final SurveyPoints fragment;
 	final int position;
 
-	RemoveItemClickListener(SurveyPoints surveypoints, int i) {
+	RemoveItemClickListener(SurveyPoints surveypoints, int position) {
 		this.fragment = surveypoints;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view) {
 		fragment.imageItemList.remove(position);
-		FileItem fileitem;
 		// If imageItems has entries, the file at the same position is deleted. Otherwise
 		// pictureList and the carousel's roundRobinItems are indexed one below the grid position.
 		if (fragment.imageItems.size() != 0 && fragment.imageItems != null) {
-			fileitem = (FileItem) fragment.imageItems.get(position);
-			String s = fileitem.getId();
-			fragment.deleteFile(s);
+			fragment.deleteFile(fragment.imageItems.get(position).getId());
 		} else {
 			fragment.pictureList.remove(position - 1);
 			fragment.roundRobinItems.remove(position - 1);

@@ -110,7 +110,7 @@ public class SeekSurveyPoints extends BackHandledFragment {
 		// The volume icon's background in the layout must be an AnimationDrawable, or this cast
 		// throws.
 		volumeAnimation=(AnimationDrawable) volumeIcon.getBackground();
-		recordButton.getAudioUtil().setPlaybackListener(new SeekPlaybackStateListener(this));
+		recordButton.getVoiceRecorder().setPlaybackListener(new SeekPlaybackStateListener(this));
 		loadImages();
 		return view;
 	}
@@ -123,10 +123,9 @@ public class SeekSurveyPoints extends BackHandledFragment {
 			XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
-		String poiName=projectName+"@"+projectType+"_"+pointId+"%"+tag+".xml";
-		File file=new File(getActivity().getExternalFilesDir("surveyor"), poiName);
-		InputStream is=null;
-		is=new FileInputStream(file);
+		String fileName=projectName+"@"+projectType+"_"+pointId+"%"+tag+".xml";
+		File file=new File(getActivity().getExternalFilesDir("surveyor"), fileName);
+		InputStream is=new FileInputStream(file);
 		parser.setInput(is, "utf-8");
       int eventType=parser.getEventType();
       // Each pass handles the current event first and calls parser.next() at the bottom.
@@ -145,9 +144,9 @@ public class SeekSurveyPoints extends BackHandledFragment {
                    System.out.println("创建对象");
                   poiInfo=new ImageUrlItem();
               }else if("image".equals(name)){
-            	  String ig=parser.nextText();
+            	  String imageUrl=parser.nextText();
             	  // Every image element adds one entry in file order, repeats included.
-            	  poiInfos.add(new ImageUrlItem(ig));
+            	  poiInfos.add(new ImageUrlItem(imageUrl));
             	  
               }else if("mypoiwordexplain".equals(name)){
             	  String explainText=parser.nextText();
@@ -156,13 +155,13 @@ public class SeekSurveyPoints extends BackHandledFragment {
             	  // more than once, the last one wins.
             	  wordExplain.setText("\u3000\u3000"+explainText);
               }else if("vedio".equals(name)){
-            	  String vediuUri=parser.nextText();
-            	   LogUtil.log(logEnabled, "vedio"+vediuUri,"");
-            	  recordButton.setAudioPath(vediuUri);
+            	  String audioPath=parser.nextText();
+            	   LogUtil.log(logEnabled, "vedio"+audioPath,"");
+            	  recordButton.setAudioPath(audioPath);
             	  // The path is also kept in the vediouris preferences under vediouri. apply()
             	  // writes it in the background.
             	  SharedPreferences sp=getContext().getSharedPreferences("vediouris", Context.MODE_PRIVATE);
-            	  sp.edit().putString("vediouri", vediuUri).apply();
+            	  sp.edit().putString("vediouri", audioPath).apply();
               }else if("vediotime".equals(name)){
             	  String timeString=parser.nextText();
             	  timeText.setText(timeString+"\"");

@@ -26,7 +26,7 @@ class SurveyItemClickListener implements AdapterView.OnItemClickListener {
     			if(this.surveyPoints.taskResult != null && "1".equals(this.surveyPoints.taskResult)){//taskResult==1表示已经完成，不允许编辑
     				Toast.makeText(this.surveyPoints.getActivity(), "该任务已完成，不能编辑！", Toast.LENGTH_SHORT).show();
 				}else {
-					this.surveyPoints.showChangeHeadDialog();
+					this.surveyPoints.showAddPictureDialog();
 					LogUtil.log(SurveyPoints.logEnabled, "3如果是第一张图片，就弹出相册或者手机的选择","");
 				}
         	}else{//其余位置都是查看轮转的图片

@@ -39,7 +39,7 @@ import com.example.roundRobins.fancy.FancyCoverFlow;
 import com.example.utils.ActivityHelper;
 import com.example.utils.HttpUtils;
 import com.example.utils.LogUtil;
-import com.example.utils.PagedListLoader;
+import com.example.utils.DropDownPopup;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -83,7 +83,7 @@ public class SurveyPoints extends BackHandledFragment {
     private String surveyTargets;
     List<String> surveyOptions;
     private FancyCoverFlow coverFlow;
-    private VoiceCoverFlowAdapter roundRobinAdapter;
+    private ImageCoverFlowAdapter roundRobinAdapter;
     private int poiId;
     private String poiTag;
     private String projectName;
@@ -96,7 +96,7 @@ public class SurveyPoints extends BackHandledFragment {
     private RadioButton uploadButton;
     EditText wordExplainEdit;
     ImageView voiceImage;                 //发送语音
-    TextView recordTime;
+    TextView recordTimeText;
     ImageView volumeImage;
     RelativeLayout recordLayout;       //录音时的布局
     private ImageView recordLayoutImage;       //录音时显示麦的图片
@@ -106,7 +106,7 @@ public class SurveyPoints extends BackHandledFragment {
     AnimationDrawable volumeAnimation;
     String taskResult;
     UpSuccessFragment upSuccessFragment;
-    PagedListLoader pagedListLoader;
+    DropDownPopup pagedListLoader;
 
     List<FileItem> imageItems = new ArrayList<>();
     List<FileItem> voiceItems = new ArrayList<FileItem>();
@@ -129,8 +129,8 @@ public class SurveyPoints extends BackHandledFragment {
     String subcontent;
     String subtitle;
     private int displayIndex = 1;
-    int spareCount;
-    int spareIndex = 0;
+    int selectedOptionIndex;
+    int selectedCoverFlowIndex = 0;
     String voiceLengthText;
     private String fileType, fileUrl;
     private String surveyChoice;
@@ -197,10 +197,10 @@ public class SurveyPoints extends BackHandledFragment {
 
             JSONArray array = jsonObject.getJSONArray("filelist");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject jsonObject1 = array.getJSONObject(i);
-                fileId = jsonObject1.getString("ID");
-                fileUrl = jsonObject1.getString("FileUrl");
-                fileType = jsonObject1.getString("FileType");
+                JSONObject fileJson = array.getJSONObject(i);
+                fileId = fileJson.getString("ID");
+                fileUrl = fileJson.getString("FileUrl");
+                fileType = fileJson.getString("FileType");
                 if ("voice".equals(fileType)) {
                     voiceItems.add(new FileItem(fileId, fileUrl, fileType));
                 } else {
@@ -219,10 +219,10 @@ public class SurveyPoints extends BackHandledFragment {
                 "&resultid=" + resultId +
                 "&filetype=" + fileType +
                 "&file=";
-        new Thread(new DelayedLoadRunnable(SurveyPoints.this, filePath, fileType)).start();
+        new Thread(new FileUploadTask(SurveyPoints.this, filePath, fileType)).start();
     }
 
-    final void uploadFile4(String actionUrl, String uploadFilePath, String filetType) {
+    final void uploadFile(String actionUrl, String uploadFilePath, String fileType) {
             LogUtil.log(logEnabled, "-------------------------------" + uploadFilePath);
             String end = "\r\n";
             String twoHyphens = "--";
@@ -242,7 +242,7 @@ public class SurveyPoints extends BackHandledFragment {
                 con.connect();
                 DataOutputStream ds = new DataOutputStream(con.getOutputStream());
                 ds.writeBytes(twoHyphens + boundary + end);
-                if ("voice".equals(filetType)) {
+                if ("voice".equals(fileType)) {
                     //这里是传入语音文件
                     ds.writeBytes("Content-Disposition: form-data; " +
                             "name=\"file\"; filename=\"test.amr\"" + end);
@@ -268,21 +268,21 @@ public class SurveyPoints extends BackHandledFragment {
                 InputStream is = con.getInputStream();
                 InputStreamReader inputStreamReader = new InputStreamReader(is, "utf-8");
                 BufferedReader br = new BufferedReader(inputStreamReader);
-                String temp = br.readLine();
-                if (null != temp) {
-                    JSONObject jsonObject = new JSONObject(temp);
+                String responseLine = br.readLine();
+                if (null != responseLine) {
+                    JSONObject jsonObject = new JSONObject(responseLine);
                     uploadSuccess = jsonObject.getBoolean("success");
                     uploadMessage = jsonObject.getString("message");
-                    Log.d("lj", "uploadFile() returned: " + temp);
+                    Log.d("lj", "uploadFile() returned: " + responseLine);
                     uploadedCount++;
                     if (uploadedCount == pictureList.size()) {
                         handler.sendEmptyMessage(5);
                     }
-                    if ("voice".equals(filetType)) {
+                    if ("voice".equals(fileType)) {
                         handler.sendEmptyMessageDelayed(22, 1000);
                     }
                 } else {
-                    Toast.makeText(getActivity(), "" + temp, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + responseLine, Toast.LENGTH_SHORT).show();
                 }
                 ds.close();
                 is.close();
@@ -295,11 +295,11 @@ public class SurveyPoints extends BackHandledFragment {
     void saveToXml(ArrayList<HashMap<String, Object>> imageItem) {
         timeStamp = ActivityHelper.getTimeStamp();
         XmlSerializer serializer = Xml.newSerializer();
-        File file2 = new File(getActivity().getExternalFilesDir(  // 以getExternalFilesDir() 为根目录
+        File outputFile = new File(getActivity().getExternalFilesDir(  // 以getExternalFilesDir() 为根目录
                 "lijie"), toobarTitleTv.getText().toString() + "@" + timeStamp + '_' + uuid + ".xml");
 
         try {
-            FileOutputStream fos = new FileOutputStream(file2);
+            FileOutputStream fos = new FileOutputStream(outputFile);
             serializer.setOutput(fos, "utf-8");
             serializer.startDocument("utf-8", true); // start doc
             serializer.startTag(null, "mypoiinfo"); // start tag
@@ -308,9 +308,9 @@ public class SurveyPoints extends BackHandledFragment {
             serializer.endTag(null, "surveyname");
             for (int i = 0; i < pictureList.size(); i++) {
                 serializer.startTag(null, "image");
-                String imageItem2 = pictureList.get(i).getUrl();
-                serializer.text(imageItem2);
-                LogUtil.log(logEnabled, "保存测试，看看输出什么imageItem------------" + imageItem2, "");
+                String imageUrl = pictureList.get(i).getUrl();
+                serializer.text(imageUrl);
+                LogUtil.log(logEnabled, "保存测试，看看输出什么imageItem------------" + imageUrl, "");
                 serializer.endTag(null, "image");
             }
             serializer.startTag(null, "mypoiwordexplain");
@@ -359,12 +359,12 @@ public class SurveyPoints extends BackHandledFragment {
         LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器" + "resultId" + resultId);
     }
 
-    final void deleteFile(String fileId2) {
+    final void deleteFile(String fileId) {
 
         PointsDeleteCallback pointsDeleteCallback = new PointsDeleteCallback(SurveyPoints.this);
         requestUrl = "http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=removetaskresultfile" +
                 "&token=" + token +
-                "&fileid=" + fileId2;
+                "&fileid=" + fileId;
         HttpUtils.sendHttpRequest(requestUrl, pointsDeleteCallback);
         LogUtil.log(logEnabled, "传入文件ID进行文件删除操作httpurl----" + requestUrl.replace("token=" + token, "token=***"));
     }
@@ -379,13 +379,13 @@ public class SurveyPoints extends BackHandledFragment {
     }
 
     private void loadTaskResult() {
-        PointsSaveCallback pointsPhotoCallback = new PointsSaveCallback(SurveyPoints.this);
+        TaskResultLoadCallback taskResultLoadCallback = new TaskResultLoadCallback(SurveyPoints.this);
         requestUrl = "http://203.0.113.1:8585/API/Handler/ManagerHandler.ashx?action=gettaskresult" +
                 "&token=" + token +
                 "&resultid=" +
                 "&pointid=" + pointId +
                 "&markid=" + markId;
-        HttpUtils.sendHttpRequest(requestUrl, pointsPhotoCallback);
+        HttpUtils.sendHttpRequest(requestUrl, taskResultLoadCallback);
         LogUtil.log(logEnabled, "upDataMarkerInfo上传锚点信息到服务器httpurl----" + requestUrl.replace("token=" + token, "token=***"));
     }
 
@@ -409,16 +409,16 @@ public class SurveyPoints extends BackHandledFragment {
     final void showSurveyNameDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_survey_name, null);
         surveyChoice = "one";
-        RadioButton uploadClassify = (RadioButton) view.findViewById(R.id.dialog_survey_name_yes_submit);
-        RadioButton cancelUpload = (RadioButton) view.findViewById(R.id.dialog_survey_name_no_submit);
+        RadioButton confirmButton = (RadioButton) view.findViewById(R.id.dialog_survey_name_yes_submit);
+        RadioButton cancelButton = (RadioButton) view.findViewById(R.id.dialog_survey_name_no_submit);
         ListView listView = (ListView) view.findViewById(R.id.listview_survey_dialog);
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, surveyOptions);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new ItemClickPositionListener(SurveyPoints.this));
 
-        cancelUpload.setOnClickListener(new DismissOnClickListener(SurveyPoints.this));
-        uploadClassify.setOnClickListener(new ConfirmSelectionListener(SurveyPoints.this));
+        cancelButton.setOnClickListener(new DismissOnClickListener(SurveyPoints.this));
+        confirmButton.setOnClickListener(new ConfirmSelectionListener(SurveyPoints.this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
@@ -489,12 +489,12 @@ public class SurveyPoints extends BackHandledFragment {
                 LogUtil.log(logEnabled, "fielNameList.size()" + fileNameDataList.toString(), "length" + fileNameDataList.toArray().length);
             }
             for (int i = 0; i < fileNameDataList.size(); i++) {
-                String temp1 = fileNameDataList.get(i).substring(0, fileNameDataList.get(i).indexOf(".")).trim();
-                LogUtil.log(logEnabled, "lat" + "xml" + temp1, "");
-                int index1 = temp1.indexOf("_");
-                String temp3 = temp1.substring(index1 + 1, temp1.length());
-                if (uuid.equals(temp3)) {
-                    xmlFile = new File(getActivity().getExternalFilesDir("lijie"), temp1 + ".xml");
+                String baseName = fileNameDataList.get(i).substring(0, fileNameDataList.get(i).indexOf(".")).trim();
+                LogUtil.log(logEnabled, "lat" + "xml" + baseName, "");
+                int underscoreIndex = baseName.indexOf("_");
+                String nameUuid = baseName.substring(underscoreIndex + 1, baseName.length());
+                if (uuid.equals(nameUuid)) {
+                    xmlFile = new File(getActivity().getExternalFilesDir("lijie"), baseName + ".xml");
                 }
             }
         }
@@ -531,7 +531,7 @@ public class SurveyPoints extends BackHandledFragment {
                         getActivity().getSharedPreferences("vediouris", Context.MODE_PRIVATE).edit().putString("vediouri", temp).apply();
                     } else if ("vediotime".equals(temp)) {
                         temp = xmlPullParser.nextText();
-                        recordTime.setText(temp + "\"");
+                        recordTimeText.setText(temp + "\"");
                         voiceLength = Integer.parseInt(temp);
                         if (!"0".equals(temp)) {
                             recordLayout.setVisibility(View.VISIBLE);
@@ -553,10 +553,10 @@ public class SurveyPoints extends BackHandledFragment {
 
     final void showDeleteVoiceDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_vadio, null);
-        RadioButton uploadClassify = (RadioButton) view.findViewById(R.id.delete_vadio_yes);
-        RadioButton cancelUpload = (RadioButton) view.findViewById(R.id.delete_vadio_no);
-        uploadClassify.setOnClickListener(new VoiceConfirmClickListener(SurveyPoints.this));
-        cancelUpload.setOnCheckedChangeListener(new DismissOnCheckedChangeListener(SurveyPoints.this));
+        RadioButton confirmDelete = (RadioButton) view.findViewById(R.id.delete_vadio_yes);
+        RadioButton cancelDelete = (RadioButton) view.findViewById(R.id.delete_vadio_no);
+        confirmDelete.setOnClickListener(new ConfirmDeleteVoiceClickListener(SurveyPoints.this));
+        cancelDelete.setOnCheckedChangeListener(new DismissOnCheckedChangeListener(SurveyPoints.this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
@@ -568,7 +568,7 @@ public class SurveyPoints extends BackHandledFragment {
         LogUtil.log(logEnabled, "10RoundRobin", "轮转，先弹出dialog，再在它上面轮转图片");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_roundrobin, null);
         coverFlow = (FancyCoverFlow) view.findViewById(R.id.fancyCoverFlow);
-        roundRobinAdapter = new VoiceCoverFlowAdapter(SurveyPoints.this);
+        roundRobinAdapter = new ImageCoverFlowAdapter(SurveyPoints.this);
         LogUtil.log(logEnabled, "11mViewGroupAdapter" + roundRobinAdapter, "");
         coverFlow.setAdapter(roundRobinAdapter);
         coverFlow.setSelection(Integer.MAX_VALUE / 2 - 3);
@@ -581,14 +581,14 @@ public class SurveyPoints extends BackHandledFragment {
         alertDialog.show();
     }
 
-    final void showChangeHeadDialog() {
+    final void showAddPictureDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_change_head_pic, null);
         RadioButton upPhoto = (RadioButton) view.findViewById(R.id.change_head_dicm);
         RadioButton takePhoto = (RadioButton) view.findViewById(R.id.change_head_camera);
-        RadioButton cancer = (RadioButton) view.findViewById(R.id.change_head_cancer);
+        RadioButton cancelButton = (RadioButton) view.findViewById(R.id.change_head_cancer);
         upPhoto.setOnClickListener(new PickImageClickListener(SurveyPoints.this));
         takePhoto.setOnClickListener(new CaptureImageClickListener(SurveyPoints.this));
-        cancer.setOnClickListener(new CancelDialogClickListener(SurveyPoints.this));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(SurveyPoints.this));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
         alertDialog = builder.create();
@@ -606,13 +606,13 @@ public class SurveyPoints extends BackHandledFragment {
         return (int) (dpVal * scale + 0.5f);
     }
 
-    protected void showDeleteImageDialog(int item) {
+    protected void showDeleteImageDialog(int position) {
         View view = (LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_delete_gridview_item, null));
-        RadioButton uploadClassify = (RadioButton) view.findViewById(R.id.delete_gridview_item);
-        RadioButton cancelUpload = (RadioButton) view.findViewById(R.id.delete_gridview_item_no);
-        uploadClassify.setOnClickListener(new RemoveItemClickListener(SurveyPoints.this, item));
-        cancelUpload.setOnClickListener(new CloseDialogClickListener(SurveyPoints.this));
+        RadioButton confirmDelete = (RadioButton) view.findViewById(R.id.delete_gridview_item);
+        RadioButton cancelDelete = (RadioButton) view.findViewById(R.id.delete_gridview_item_no);
+        confirmDelete.setOnClickListener(new RemoveItemClickListener(SurveyPoints.this, position));
+        cancelDelete.setOnClickListener(new CloseDialogClickListener(SurveyPoints.this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(view);
@@ -629,7 +629,7 @@ public class SurveyPoints extends BackHandledFragment {
         recordButton.setLayoutParams(params);
         recordButton.setOnFinishedRecordListener(new VoiceRecordCallback(SurveyPoints.this));
         volumeAnimation = (AnimationDrawable) volumeImage.getBackground();
-        recordButton.getAudioUtil().setPlaybackListener(new FrameAnimationListener(SurveyPoints.this));
+        recordButton.getVoiceRecorder().setPlaybackListener(new FrameAnimationListener(SurveyPoints.this));
     }
 
     @Override
@@ -723,10 +723,10 @@ public class SurveyPoints extends BackHandledFragment {
         token = getActivity().getSharedPreferences("tokensp", Context.MODE_PRIVATE).getString("token", "");
         surveyTargets = getActivity().getSharedPreferences("surveyTargetsp", Context.MODE_PRIVATE).getString("surveyTarget", "");
         surveyOptions = new ArrayList<>();
-        String[] temp = surveyTargets.split(",");
+        String[] targets = surveyTargets.split(",");
 
-        for (int i = 0; i < temp.length; i++) {
-            surveyOptions.add(temp[i].trim());
+        for (int i = 0; i < targets.length; i++) {
+            surveyOptions.add(targets[i].trim());
         }
         ImageView returnImage = (ImageView) view.findViewById(R.id.survey_points_return);
         returnImage.setOnClickListener(new FinishActivityClickListener(SurveyPoints.this));
@@ -764,13 +764,13 @@ public class SurveyPoints extends BackHandledFragment {
         imageGrid = (GridView) view.findViewById(R.id.survey_points_gv);
         wordExplainEdit = (EditText) view.findViewById(R.id.survey_points_et);
         voiceImage = (ImageView) view.findViewById(R.id.survey_points_voice);
-        recordTime = (TextView) view.findViewById(R.id.tweet_time_record);
+        recordTimeText = (TextView) view.findViewById(R.id.tweet_time_record);
         volumeImage = (ImageView) view.findViewById(R.id.tweet_img_volume);
         recordLayout = (RelativeLayout) view.findViewById(R.id.tweet_layout_record);
         recordLayoutImage = (ImageView) view.findViewById(R.id.tweet_img_layout);
         handler = new SurveyPointsHandler(SurveyPoints.this);
         recordLayout.setOnClickListener(new PlayRecordClickListener(SurveyPoints.this));
-        recordLayout.setOnLongClickListener(new StartRecordLongClickListener(SurveyPoints.this));
+        recordLayout.setOnLongClickListener(new DeleteVoiceLongClickListener(SurveyPoints.this));
         /* 加号点击后添加图片  **/
         addBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.computer_room_add_pic);
         imageItemList = new ArrayList<HashMap<String, Object>>();
@@ -796,7 +796,7 @@ public class SurveyPoints extends BackHandledFragment {
 
         imageGrid.setOnItemClickListener(new SurveyItemClickListener(SurveyPoints.this));
         imageGrid.setOnItemLongClickListener(new SurveyItemLongClickListener(SurveyPoints.this));
-        uploadButton.setOnClickListener(new EditClickListener(SurveyPoints.this));
+        uploadButton.setOnClickListener(new UploadClickListener(SurveyPoints.this));
         voiceImage.setOnClickListener(new VoiceButtonClickListener(SurveyPoints.this));
 
         initWidget(view);

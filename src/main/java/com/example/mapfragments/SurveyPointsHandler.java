@@ -1,5 +1,6 @@
 package com.example.mapfragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Handler;
@@ -90,20 +91,20 @@ class SurveyPointsHandler extends Handler {
 						// Every voice item maps to the same local file named by uuid. The index r
 						// only picks which server path the download uses.
 						for (int r = 0; r < surveyPoints.voiceItems.size(); r++) {// 音频文件的本地路径
-		    					String path1 = VoiceRecorder.audioDir + File.separator + surveyPoints.uuid +".amr";
-		    					File path = new File(path1);
-		    					surveyPoints.recordButton.setAudioPath(path1);
-		    					if(path.exists()) {//根据UUID，从相对固定的路径判断是否已经存在，如果存在则不从网络下载，否则新建线程下载
-		    						SharedPreferences sp = surveyPoints.getActivity().getSharedPreferences("vediouris", 0);
+		    					String audioPath = VoiceRecorder.audioDir + File.separator + surveyPoints.uuid +".amr";
+		    					File audioFile = new File(audioPath);
+		    					surveyPoints.recordButton.setAudioPath(audioPath);
+		    					if(audioFile.exists()) {//根据UUID，从相对固定的路径判断是否已经存在，如果存在则不从网络下载，否则新建线程下载
+		    						SharedPreferences sp = surveyPoints.getActivity().getSharedPreferences("vediouris", Context.MODE_PRIVATE);
 		    						Editor edit = sp.edit();
-		    						edit.putString("vediouri", path1);
+		    						edit.putString("vediouri", audioPath);
 		    						edit.apply();
 		    					}else {
-									new Thread(new VoiceDownloadTask(this, r, path1)).start();
+									new Thread(new VoiceDownloadTask(this, r, audioPath)).start();
 								}
 					    	 }
 				   }
-                    surveyPoints.recordTime.setText(surveyPoints.voiceLengthText + "\"");
+                    surveyPoints.recordTimeText.setText(surveyPoints.voiceLengthText + "\"");
                     // An empty length is a record without voice.
                     surveyPoints.voiceLength = "".equals(surveyPoints.voiceLengthText) ? 0 : Integer.parseInt(surveyPoints.voiceLengthText);
                     // The record layout is shown only for a non-empty, non-zero length.
@@ -131,8 +132,8 @@ class SurveyPointsHandler extends Handler {
             // 1000 ms to finish the chain.
             case 5:
             	String voiceUri = VoiceRecorder.audioDir + File.separator + surveyPoints.uuid +".amr";
-            	File vediouirfile = new File(voiceUri);
-            	if(vediouirfile.exists()) {
+            	File voiceFile = new File(voiceUri);
+            	if(voiceFile.exists()) {
             		surveyPoints.uploadTaskResultFile("voice", voiceUri);
             	}else {
     				surveyPoints.handler.sendEmptyMessageDelayed(22,1000);

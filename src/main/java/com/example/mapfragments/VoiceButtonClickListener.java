@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.utils.LogUtil;
-import com.example.utils.PagedListLoader;
+import com.example.utils.DropDownPopup;
 
 class VoiceButtonClickListener implements View.OnClickListener {
 	final SurveyPoints surveyPoints;
@@ -19,7 +19,7 @@ class VoiceButtonClickListener implements View.OnClickListener {
 		if (!"1".equals(surveyPoints.taskResult)) {
 			LogUtil.log(SurveyPoints.logEnabled, "语音按钮", "");
 			surveyPoints.setTouchListener();
-			surveyPoints.pagedListLoader = new PagedListLoader(surveyPoints.popupView);
+			surveyPoints.pagedListLoader = new DropDownPopup(surveyPoints.popupView);
 			surveyPoints.pagedListLoader.attachTrigger(surveyPoints.voiceImage);
 			surveyPoints.pagedListLoader.setCancelable(true);
 		} else

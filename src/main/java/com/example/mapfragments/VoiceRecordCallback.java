@@ -24,9 +24,9 @@ class VoiceRecordCallback implements VoiceRecordListener {
 		this.surveyPoints.pagedListLoader.hide();
 		// Single-digit times get a leading zero, e.g. 7 shows as 07" while 12 shows as 12".
 		if (recordTime < 10) {
-			this.surveyPoints.recordTime.setText("0" + recordTime + "\"");
+			this.surveyPoints.recordTimeText.setText("0" + recordTime + "\"");
 		}else {
-			this.surveyPoints.recordTime.setText(recordTime + "\"");
+			this.surveyPoints.recordTimeText.setText(recordTime + "\"");
 		}
 	}
 }

@@ -58,10 +58,10 @@ public class VoiceRecorder{
 	}
 	/**
 	 * 设置播放状态监听器
-	 * @param l PlaybackStateListener  
+	 * @param listener PlaybackStateListener  
 	 */
-	public void setPlaybackListener(PlaybackStateListener l){
-		playerListener  = l; 
+	public void setPlaybackListener(PlaybackStateListener listener){
+		playerListener  = listener; 
 	}
 	/**
 	 * 开始录音
@@ -89,7 +89,7 @@ public class VoiceRecorder{
 	/**
 	 * 停止播放音频
 	 */
-	public void stopPlay2() {
+	public void stopPlay() {
 		// Does nothing when no player exists. onStop fires only when a player was actually
 		// released.
 		if (player != null) {
@@ -172,7 +172,7 @@ public class VoiceRecorder{
 					playing = true;
 					LogUtil.log(this.logEnabled, "RecordButtonUtil------startPlay","----- mIsPlaying = true;");
 
-					// At completion the player is released through stopPlay2, so playing returns
+					// At completion the player is released through stopPlay, so playing returns
 					// to false.
 					player.setOnCompletionListener(new PlaybackCompletionListener(this));
 				} catch (Exception e) {
@@ -184,7 +184,7 @@ public class VoiceRecorder{
 
 		} else {
 			LogUtil.log(this.logEnabled, "RecordButtonUtil------startPlay","-----else---- stopPlay();");
-			stopPlay2();
+			stopPlay();
 		}
 	}
 }

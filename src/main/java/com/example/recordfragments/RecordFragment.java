@@ -114,11 +114,11 @@ public class RecordFragment extends Fragment  implements OnClickListener{
 		for (int i = 0; i < fileNames.size(); i++) {
 			// Only the text before the first '.' is parsed. time ends at the first '_', and type
 			// is everything after it.
-			String latxml = fileNames.get(i).substring(0,fileNames.get(i).indexOf(".")).trim();
-			LogUtil.log(debug,"latxml" + latxml,"");
-			name = latxml.substring(0,latxml.indexOf("@"));
-			time = latxml.substring(latxml.indexOf("@") + 1,latxml.indexOf("_"));
-			type = latxml.substring(latxml.indexOf("_") + 1,latxml.length());
+			String baseName = fileNames.get(i).substring(0,fileNames.get(i).indexOf(".")).trim();
+			LogUtil.log(debug,"latxml" + baseName,"");
+			name = baseName.substring(0,baseName.indexOf("@"));
+			time = baseName.substring(baseName.indexOf("@") + 1,baseName.indexOf("_"));
+			type = baseName.substring(baseName.indexOf("_") + 1,baseName.length());
 			LogUtil.log(debug,"names" + name,"times" + time + "types" + type);
 			records.add(new TaskItem(name, time, type));
 		}
@@ -177,17 +177,17 @@ public class RecordFragment extends Fragment  implements OnClickListener{
 	
 	
 	//按日份进行筛选
-	final void filterRecordsByDate(String time){
+	final void filterRecordsByDate(String date){
 				records.clear();
 				for (int i = 0; i < fileNames.size(); i++) {
-					String latxml = fileNames.get(i).substring(0,fileNames.get(i).indexOf(".")).trim();
-					LogUtil.log(debug,"latxml" + latxml,"");
-					name = latxml.substring(0,latxml.indexOf("@"));
-					this.time = latxml.substring(latxml.indexOf("@") + 1,latxml.indexOf("_"));
-					type = latxml.substring(latxml.indexOf("_") + 1,latxml.length());
+					String baseName = fileNames.get(i).substring(0,fileNames.get(i).indexOf(".")).trim();
+					LogUtil.log(debug,"latxml" + baseName,"");
+					name = baseName.substring(0,baseName.indexOf("@"));
+					this.time = baseName.substring(baseName.indexOf("@") + 1,baseName.indexOf("_"));
+					type = baseName.substring(baseName.indexOf("_") + 1,baseName.length());
 					LogUtil.log(debug,"names" + name,"times" + this.time + "types" + type);
 					
-					if(this.time.equals(time)){
+					if(this.time.equals(date)){
 							records.add(new TaskItem(name, this.time, type));
 					}
 					

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.example.mymapsurvey.ThradActivity;
-import com.example.tasklistfragments.TaskItem;
 
 /**
  * Opens ThradActivity for the tapped record. position indexes fragment.records, which is the same
@@ -26,8 +25,8 @@ class RecordItemClickListener implements OnItemClickListener {
 			long id) {
 		Intent intentThread = new Intent(fragment.getActivity(), ThradActivity.class);
 		intentThread.putExtra("taskResult", "1");
-		intentThread.putExtra("pointid", ((TaskItem) fragment.records.get(position)).getPointId());
-		intentThread.putExtra("uuid", ((TaskItem) fragment.records.get(position)).getPointId());
+		intentThread.putExtra("pointid", fragment.records.get(position).getPointId());
+		intentThread.putExtra("uuid", fragment.records.get(position).getPointId());
 		fragment.getActivity().startActivity(intentThread);
 	}
 }

@@ -154,8 +154,8 @@ public class BaseFragment extends Fragment {
         /**
          * 这个判断是对这个fragment进行判断，看有没有在任务框中点击添加条件之后跳转到前面的列表中，如果是就刷新列表，重新获取限制条件为0-10之间的数据
          */
-        SharedPreferences preferences1 = getActivity().getSharedPreferences("tasklistkey", Context.MODE_PRIVATE);
-        if ("key" .equals(preferences1.getString("key", ""))&&0!=resumeCount) {
+        SharedPreferences taskListPrefs = getActivity().getSharedPreferences("tasklistkey", Context.MODE_PRIVATE);
+        if ("key" .equals(taskListPrefs.getString("key", ""))&&0!=resumeCount) {
             if (taskList != null) {
                 taskList.clear();
                 adapter.notifyDataSetChanged();

@@ -41,10 +41,10 @@ public class TaskDetailsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.task_details_adapter_listview_item, null);
+            convertView = inflater.inflate(R.layout.task_details_adapter_listview_item, null);
             holder = new ViewHolder(this);
             holder.topText = (TextView) convertView.findViewById(R.id.task_details_adapter_top);
-            holder.buttonText = (TextView) convertView.findViewById(R.id.task_details_adapter_button);
+            holder.bottomText = (TextView) convertView.findViewById(R.id.task_details_adapter_button);
             holder.leftText = (TextView) convertView.findViewById(R.id.task_details_left_tv);
             convertView.setTag(holder);
         } else {
@@ -56,7 +56,7 @@ public class TaskDetailsAdapter extends BaseAdapter {
         String strTop = ti.getTaskName();
         String strButton = ti.getButtonText();
         holder.topText.setText(strTop);
-        holder.buttonText.setText(strButton);
+        holder.bottomText.setText(strButton);
         holder.leftText.setText("任务"+(position+1)+":");
         return convertView;
     }

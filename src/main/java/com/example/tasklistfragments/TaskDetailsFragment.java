@@ -68,18 +68,18 @@ public class TaskDetailsFragment extends Fragment {
         }
         fileNames = new ArrayList<>();
         if (files != null) {
-            for (File fileName : files) {
-                fileNames.add(fileName.getName());//将文件列表中的文件的名字加入fileNames中
+            for (File file : files) {
+                fileNames.add(file.getName());//将文件列表中的文件的名字加入fileNames中
                 LogUtil.log(logEnabled, "fielNameList.size()" + fileNames.toString(), "length" + fileNames.toArray().length);
             }
         }
         items.clear();
         for (int i = 0; i < fileNames.size(); i++) {
-            String latxml = fileNames.get(i).substring(0, fileNames.get(i).indexOf(".")).trim();//截取文件名中扩展名之前的部分
-            LogUtil.log(logEnabled, "latxml" + latxml, "");
-            name = latxml.substring(0, latxml.indexOf("@"));//从得到的地址中截取文件名称上的所需要的名称
-            type = latxml.substring(latxml.indexOf("@") + 1, latxml.indexOf("_"));//获取到的projectTYPE
-            time = latxml.substring(latxml.lastIndexOf("_") + 1);
+            String baseName = fileNames.get(i).substring(0, fileNames.get(i).indexOf(".")).trim();//截取文件名中扩展名之前的部分
+            LogUtil.log(logEnabled, "latxml" + baseName, "");
+            name = baseName.substring(0, baseName.indexOf("@"));//从得到的地址中截取文件名称上的所需要的名称
+            type = baseName.substring(baseName.indexOf("@") + 1, baseName.indexOf("_"));//获取到的projectTYPE
+            time = baseName.substring(baseName.lastIndexOf("_") + 1);
             LogUtil.log(logEnabled, "names" + name, "times" + time);
             items.add(new TaskItem(name, time, type));//将截取到的东西存放在items这个list中
         }

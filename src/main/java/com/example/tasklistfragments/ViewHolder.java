@@ -5,7 +5,7 @@ import android.widget.TextView;
 class ViewHolder {
     TextView topText;//填充的内容
     TextView leftText;//左边的文字
-    TextView buttonText;//底部的文字
+    TextView bottomText;//底部的文字
 
     final TaskDetailsAdapter adapter;
 

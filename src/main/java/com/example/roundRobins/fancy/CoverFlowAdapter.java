@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 public abstract class CoverFlowAdapter extends BaseAdapter {
 
-    public abstract View getCoverFlowItem2(int position, View reusableView, ViewGroup parent);
+    public abstract View getCoverFlowItem(int position, View reusableView, ViewGroup parent);
 
     @Override
     public final View getView(int position, View reusableView, ViewGroup parent) {
@@ -23,17 +23,17 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
             reusableWrapper = new FancyCoverFlowItemWrapper(parent.getContext());
         }
 
-        coverFlowItem = getCoverFlowItem2(position, coverFlowItem, parent);
+        coverFlowItem = getCoverFlowItem(position, coverFlowItem, parent);
 
         if (coverFlowItem == null) {
             throw new NullPointerException(
                 "getCoverFlowItem() was expected to return a view, but null was returned.");
         }
 
-        final boolean isScalingUp = fancyCoverFlow.isReflecting();
+        final boolean reflecting = fancyCoverFlow.isReflecting();
 
-        reusableWrapper.setReflecting(isScalingUp);
-        if (isScalingUp) {
+        reusableWrapper.setReflecting(reflecting);
+        if (reflecting) {
             reusableWrapper.setReflectionGap(fancyCoverFlow.getReflectionGap());
             reusableWrapper.setReflectionRatio(fancyCoverFlow.getReflectionRatio());
         }

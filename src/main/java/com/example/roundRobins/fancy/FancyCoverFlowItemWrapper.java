@@ -140,7 +140,7 @@ class FancyCoverFlowItemWrapper extends ViewGroup {
 		if (reflecting != this.reflecting) {
 			this.reflecting = reflecting;
 			// 禁用android内置的渲染缓存
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				setLayerType(reflecting ? View.LAYER_TYPE_SOFTWARE
 						: View.LAYER_TYPE_HARDWARE, null);
 			}
@@ -172,7 +172,7 @@ class FancyCoverFlowItemWrapper extends ViewGroup {
 		View child = getChildAt(0);
 		// 绘制子元素
 		if (child != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (child.isDirty()) {
 					child.draw(this.canvas);
 					//android3.0及之后版本中，根据倒影需要重新绘制

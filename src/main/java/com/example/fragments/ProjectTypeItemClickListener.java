@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-class TaskTypeTwoItemClickListener implements AdapterView.OnItemClickListener {
-    final TaskTypeTwoClickListener taskTypeListener;
+class ProjectTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final ProjectTypeClickListener taskTypeListener;
 
-    TaskTypeTwoItemClickListener(TaskTypeTwoClickListener taskTypeListener) {
+    ProjectTypeItemClickListener(ProjectTypeClickListener taskTypeListener) {
         super();
         this.taskTypeListener = taskTypeListener;
     }
@@ -15,9 +15,9 @@ class TaskTypeTwoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Toast.makeText(taskTypeListener.fragment.getActivity(), "position" + position, Toast.LENGTH_SHORT).show();
-        //记录用户选择的运营商
-        taskTypeListener.fragment.retryCount = (position + 1);
-        taskTypeListener.fragment.operatorsEt.setText(taskTypeListener.fragment.operators.get(position));
+        //记录用户选择的任务类型
+        taskTypeListener.fragment.taskTypeId = (position + 1);
+        taskTypeListener.fragment.projectTypeEt.setText(taskTypeListener.fragment.projectTypes.get(position));
         //关闭popupWindow
         taskTypeListener.fragment.dialogHelper.dismiss();
     }

@@ -7,13 +7,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Handles the save request's reply on the OkHttp worker thread.
+ * Handles the gettaskresult reply on the OkHttp worker thread.
  */
-class PointsSaveCallback implements Callback {
+class TaskResultLoadCallback implements Callback {
 
 	final SurveyPoints fragment;
 
-	PointsSaveCallback(SurveyPoints surveypoints) {
+	TaskResultLoadCallback(SurveyPoints surveypoints) {
 		this.fragment = surveypoints;
 	}
 
@@ -27,8 +27,7 @@ class PointsSaveCallback implements Callback {
 		// Failures and non-2xx replies are dropped without notice. The body is parsed here, and
 		// message 3 hands the UI work to the handler.
 		if (response.isSuccessful()) {
-			String s = response.body().string();
-			fragment.parseSurveyInfo(s);
+			fragment.parseSurveyInfo(response.body().string());
 			fragment.handler.sendEmptyMessage(3);
 		} else {
 			response.close();

@@ -3,10 +3,10 @@ package com.example.mapfragments;
 import android.view.MotionEvent;
 import android.view.View;
 
-class RecordButtonTapListener implements View.OnTouchListener {
+class RecordButtonTouchListener implements View.OnTouchListener {
 	private final RecordButton recordButton;
 
-	RecordButtonTapListener(RecordButton recordButton) {
+	RecordButtonTouchListener(RecordButton recordButton) {
 		this.recordButton = recordButton;
 	}
 //按下时开始录音,显示计时界面,并设置recording标志为true;

@@ -9,10 +9,10 @@ import okhttp3.Response;
 /**
  * OkHttp calls this off the main thread, so results reach the UI through the fragment's handler.
  */
-class TrackResponseCallback implements Callback {
+class PointsResponseCallback implements Callback {
     final NoCustomMapFragment fragment;
 
-    TrackResponseCallback(NoCustomMapFragment nocustommapfragment) {
+    PointsResponseCallback(NoCustomMapFragment nocustommapfragment) {
         super();
         fragment = nocustommapfragment;
     }
@@ -24,8 +24,7 @@ class TrackResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if(response.isSuccessful()) {
-            String s = response.body().string();
-            fragment.parsePoints(s);
+            fragment.parsePoints(response.body().string());
             // Message 0 is sent only after parsing, so UpdateHandler draws the parsed points.
             fragment.handler.sendEmptyMessage(0);
         } else {

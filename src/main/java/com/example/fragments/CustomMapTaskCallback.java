@@ -6,10 +6,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class TaskCreateOneCallback implements Callback {
+class CustomMapTaskCallback implements Callback {
     final AddTaskFragment fragment;
 
-    TaskCreateOneCallback(AddTaskFragment fragment) {
+    CustomMapTaskCallback(AddTaskFragment fragment) {
         super();
         this.fragment = fragment;
     }

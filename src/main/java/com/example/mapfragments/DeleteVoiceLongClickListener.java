@@ -2,10 +2,10 @@ package com.example.mapfragments;
 
 import android.view.View;
 
-class StartRecordLongClickListener implements View.OnLongClickListener {
+class DeleteVoiceLongClickListener implements View.OnLongClickListener {
 	private final SurveyPoints surveyPoints;
 
-	StartRecordLongClickListener(SurveyPoints surveyPoints) {
+	DeleteVoiceLongClickListener(SurveyPoints surveyPoints) {
 		this.surveyPoints = surveyPoints;
 	}
 

@@ -3,10 +3,10 @@ package com.example.mapfragments;
 import android.view.View;
 import android.widget.Toast;
 
-class EditClickListener implements View.OnClickListener {
+class UploadClickListener implements View.OnClickListener {
 	private final SurveyPoints surveyPoints;
 
-	EditClickListener(SurveyPoints surveyPoints) {
+	UploadClickListener(SurveyPoints surveyPoints) {
 		this.surveyPoints = surveyPoints;
 	}
 	@Override

@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-class VoiceCoverFlowAdapter extends CoverFlowAdapter {
+class ImageCoverFlowAdapter extends CoverFlowAdapter {
 	private final SurveyPoints surveyPoints;
 	private int itemWidth = 0;
 	private int itemHeight = 0;
 
-    public VoiceCoverFlowAdapter(SurveyPoints surveyPoints) {
+    public ImageCoverFlowAdapter(SurveyPoints surveyPoints) {
     	this.surveyPoints = surveyPoints;
        	LogUtil.log(SurveyPoints.logEnabled, "21轮转---内部类VoiceAdapter","");
 		// Every cell is fixed at 220 x 290 dp, converted to pixels once here.
@@ -37,22 +37,22 @@ class VoiceCoverFlowAdapter extends CoverFlowAdapter {
 	@Override
 	public int getCount() {
 		// Integer.MAX_VALUE makes the carousel effectively endless. Positions wrap by modulo in
-		// getCoverFlowItem2.
+		// getCoverFlowItem.
 		return Integer.MAX_VALUE;
 	}
 
 	/**
-	 * Unlike getCoverFlowItem2, this does not wrap, so position must be below
+	 * Unlike getCoverFlowItem, this does not wrap, so position must be below
 	 * roundRobinItems.size().
 	 */
-	public RoundRobinItem getVoiceUser(int position) {
+	public RoundRobinItem getRoundRobinItem(int position) {
 		LogUtil.log(SurveyPoints.logEnabled, "22public VoiceUser getItem" + this.surveyPoints.roundRobinItems.get(position), "");
 		return this.surveyPoints.roundRobinItems.get(position);
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getVoiceUser(position);
+		return getRoundRobinItem(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class VoiceCoverFlowAdapter extends CoverFlowAdapter {
 	protected ImageLoader imageLoader;
 	protected DisplayImageOptions displayOptions;
 	@Override
-	public View getCoverFlowItem2(int position, View convertView, ViewGroup parent) {
+	public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
 		CoverFlowViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = View.inflate(this.surveyPoints.getActivity(), R.layout.view_cover_flow_item, null);
@@ -85,11 +85,11 @@ class VoiceCoverFlowAdapter extends CoverFlowAdapter {
 		LogUtil.log(SurveyPoints.logEnabled, "24final int index" + index, "");
 		LogUtil.log(SurveyPoints.logEnabled, "25arrayListVoice.size()" + this.surveyPoints.roundRobinItems.size(), "");
 		if (this.surveyPoints.roundRobinItems.size() > index) {
-			RoundRobinItem mVoiceUser = this.surveyPoints.roundRobinItems.get(index);
-			LogUtil.log(SurveyPoints.logEnabled, "25final VoiceUser mVoiceUser" + mVoiceUser, "");
-			if (mVoiceUser != null) {
-					imageLoader.displayImage(mVoiceUser.getLabel(), viewHolder.itemImage, displayOptions);
-					LogUtil.log(SurveyPoints.logEnabled, "26if (mVoiceUser != null)" + mVoiceUser, "viewHolder.itemImg" + viewHolder.itemImage + "----------" + displayOptions);
+			RoundRobinItem item = this.surveyPoints.roundRobinItems.get(index);
+			LogUtil.log(SurveyPoints.logEnabled, "25final VoiceUser mVoiceUser" + item, "");
+			if (item != null) {
+					imageLoader.displayImage(item.getLabel(), viewHolder.itemImage, displayOptions);
+					LogUtil.log(SurveyPoints.logEnabled, "26if (mVoiceUser != null)" + item, "viewHolder.itemImg" + viewHolder.itemImage + "----------" + displayOptions);
 			}
 		}
 		return convertView;

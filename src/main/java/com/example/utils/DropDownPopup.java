@@ -9,11 +9,11 @@ import android.widget.PopupWindow;
 /**
  * 弹出窗口：content 显示在触发控件下方（下方放不下时在上方）
  */
-public class PagedListLoader {
+public class DropDownPopup {
 
     private PopupWindow popupWindow;
 
-    public PagedListLoader(View content) {
+    public DropDownPopup(View content) {
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 有背景时点击窗口外才能关闭

@@ -6,10 +6,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-class TaskCreateZeroCallback implements Callback {
+class BaiduMapTaskCallback implements Callback {
     final AddTaskFragment fragment;
 
-    TaskCreateZeroCallback(AddTaskFragment fragment) {
+    BaiduMapTaskCallback(AddTaskFragment fragment) {
         super();
         this.fragment = fragment;
     }

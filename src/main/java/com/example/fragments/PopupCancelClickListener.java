@@ -2,10 +2,10 @@ package com.example.fragments;
 
 import android.view.View;
 
-class TaskRefreshClickListener implements View.OnClickListener {
+class PopupCancelClickListener implements View.OnClickListener {
     final AddTaskFragment fragment;
 
-    TaskRefreshClickListener(AddTaskFragment fragment) {
+    PopupCancelClickListener(AddTaskFragment fragment) {
         super();
         this.fragment = fragment;
     }

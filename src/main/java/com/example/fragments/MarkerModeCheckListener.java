@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.example.mymapsurvey.R;
 
-class OrderRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+class MarkerModeCheckListener implements RadioGroup.OnCheckedChangeListener {
     final NoCustomMapFragment fragment;
 
-    OrderRadioCheckListener(NoCustomMapFragment fragment) {
+    MarkerModeCheckListener(NoCustomMapFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -2,12 +2,12 @@ package com.example.fragments;
 
 import android.view.View;
 
-import com.example.utils.PagedListLoader;
+import com.example.utils.DropDownPopup;
 
-class TaskTypeTwoClickListener implements View.OnClickListener {
+class OperatorClickListener implements View.OnClickListener {
     final AddTaskFragment fragment;
 
-    TaskTypeTwoClickListener(AddTaskFragment fragment) {
+    OperatorClickListener(AddTaskFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -19,15 +19,15 @@ class TaskTypeTwoClickListener implements View.OnClickListener {
         //隐藏输入法
         fragment.hideKeyboard();
 
-        fragment.showPopupIfReady();
+        fragment.bindPopupTouchIfReady();
 
         //填充运营商的PopWindow的listView
         OptionListAdapter operatorsAdapter = new OptionListAdapter(fragment.operators, fragment.getActivity());
         fragment.popupListView.setAdapter(operatorsAdapter);
         //设置PopupWindow的item点击事件
-        fragment.popupListView.setOnItemClickListener(new TaskTypeTwoItemClickListener(this));
+        fragment.popupListView.setOnItemClickListener(new OperatorItemClickListener(this));
 
-        fragment.dialogHelper = new PagedListLoader(fragment.popupView);
+        fragment.dialogHelper = new DropDownPopup(fragment.popupView);
 
         fragment.dialogHelper.attachTrigger(fragment.operatorsRadio);
         fragment.dialogHelper.setCancelable(true);

@@ -1,9 +1,9 @@
 package com.example.fragments;
 
-class DelayedLoadRunnable implements Runnable {
+class UploadXmlRunnable implements Runnable {
     final NoCustomMapFragment fragment;
 
-    DelayedLoadRunnable(NoCustomMapFragment fragment) {
+    UploadXmlRunnable(NoCustomMapFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -2,12 +2,12 @@ package com.example.fragments;
 
 import android.view.View;
 
-import com.example.utils.PagedListLoader;
+import com.example.utils.DropDownPopup;
 
-class TaskTypeOneClickListener implements View.OnClickListener {
+class ProjectTypeClickListener implements View.OnClickListener {
     final AddTaskFragment fragment;
 
-    TaskTypeOneClickListener(AddTaskFragment fragment) {
+    ProjectTypeClickListener(AddTaskFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -19,15 +19,15 @@ class TaskTypeOneClickListener implements View.OnClickListener {
         //隐藏输入法
         fragment.hideKeyboard();
 
-        fragment.showPopupIfReady();
+        fragment.bindPopupTouchIfReady();
 
         //填充任务类型的PopWindow的listView
         OptionListAdapter taskTypeOneAdapter = new OptionListAdapter(fragment.projectTypes, fragment.getActivity());
         fragment.popupListView.setAdapter(taskTypeOneAdapter);
         //设置PopupWindow的item点击事件
-        fragment.popupListView.setOnItemClickListener(new TaskTypeOneItemClickListener(this));
+        fragment.popupListView.setOnItemClickListener(new ProjectTypeItemClickListener(this));
 
-        fragment.dialogHelper = new PagedListLoader(fragment.popupView);
+        fragment.dialogHelper = new DropDownPopup(fragment.popupView);
 
         fragment.dialogHelper.attachTrigger(fragment.projectTypeRadio);
         fragment.dialogHelper.setCancelable(true);

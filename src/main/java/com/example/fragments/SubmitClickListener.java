@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button click that hands all work to the fragment's showSubmitDialog().
  */
-class ActionClickListener implements View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
     final NoCustomMapFragment fragment;
 
-    ActionClickListener(NoCustomMapFragment nocustommapfragment) {
+    SubmitClickListener(NoCustomMapFragment nocustommapfragment) {
         super();
         fragment = nocustommapfragment;
     }
